@@ -1,0 +1,17 @@
+package app.speedtest.ui;
+
+import android.view.View;
+
+import com.galridor.techmania.speedtest.fragments.SettingFragment;
+
+/**
+ * Click listener with no effect. One stateless instance serves all callers.
+ */
+public final class NoOpClickListener implements View.OnClickListener {
+    public final static NoOpClickListener instance = new NoOpClickListener();
+
+    @Override
+    public final void onClick(View view) {
+        int i = SettingFragment.settingValue;
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.handlers;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.galridor.techmania.MainApplication;
+
+public final class InitializationLogger implements OnInitializationCompleteListener {
+    /**
+     * One shared instance is enough because the listener holds no fields of its own.
+     */
+    public static final InitializationLogger instance = new InitializationLogger();
+
+    @Override
+    public void onInitializationComplete(InitializationStatus status) {
+        String PREF_NAME = MainApplication.PREF_NAME;
+    }
+}

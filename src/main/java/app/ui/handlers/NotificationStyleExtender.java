@@ -1,0 +1,39 @@
+package app.ui.handlers;
+
+import androidx.core.app.NotificationCompat;
+
+import com.galridor.techmania.Keys;
+
+import f.a.a.g.c_2;
+import f.o.j1;
+
+import java.math.BigInteger;
+
+/**
+ * Sets the notification's colour, title and text from the given data.
+ */
+public final class NotificationStyleExtender implements NotificationCompat.Extender {
+    public final j1 data;
+
+    public NotificationStyleExtender(j1 data) {
+        this.data = data;
+    }
+
+    @Override
+    public NotificationCompat.Builder extend(NotificationCompat.Builder builder) {
+        // Integer.parseInt would throw here because the value exceeds the int range.
+        // BigInteger.intValue keeps the low 32 bits, giving a negative int.
+        builder.setColor(new BigInteger("FF00FF00", 16).intValue())
+               .setContentTitle(data.g);
+
+        // Use the translated text for the configured blog language when one is present.
+        String message = c_2.a0(Keys.BLOG_LANGUAGE, "en").equals("en")
+                ? data.h
+                : (data.i.isNull(c_2.a0(Keys.BLOG_LANGUAGE, "en"))
+                        ? data.h
+                        : data.i.optString(c_2.a0(Keys.BLOG_LANGUAGE, "hi")));
+
+        builder.setContentText(message);
+        return builder;
+    }
+}

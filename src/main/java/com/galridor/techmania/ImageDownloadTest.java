@@ -1,0 +1,152 @@
+package com.galridor.techmania;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.RequiresApi;
+import androidx.appcompat.app.AppCompatActivity;
+
+import f.d.a.c_2;
+import f.e.b_2;
+import f.e.e_2;
+import f.e.l.d_2;
+import f.i.e.k_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Screen that fetches a fixed list of GIF files one at a time into the app's files directory and
+ * shows each one as it becomes available.
+ */
+public class ImageDownloadTest extends AppCompatActivity {
+
+    public TextView tv1, tv2, tv3, tv4;
+    public ProgressBar progressBar;
+    public Button button;
+    public ImageView test_image;
+    public String downloadPath;
+    public int downloaded = 0;
+    public int currentFile = 0;
+    public List<String> images = new ArrayList<>();
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_image_download_test);
+        tv1 = findViewById(R.id.tv_1);
+        tv2 = findViewById(R.id.tv_2);
+        tv3 = findViewById(R.id.tv_3);
+        tv4 = findViewById(R.id.tv_4);
+        progressBar = findViewById(R.id.progressBar);
+        button = findViewById(R.id.start_work);
+        test_image = findViewById(R.id.image_test);
+
+        // Entries are bare names. ".gif" is appended both when building the URL and when naming
+        // the saved file.
+        images.add("1386");
+        images.add("1387");
+        images.add("1388");
+        images.add("1389");
+        images.add("1391");
+        images.add("1392");
+        images.add("1393");
+        images.add("1394");
+        images.add("1395");
+        images.add("1396");
+        images.add("1397");
+        images.add("1398");
+
+        tv1.setText("Total images to download: " + images.size());
+        downloadPath = getFilesDir().getAbsolutePath() + "/downloaded";
+        tv2.setText(downloadPath);
+        // Starts from currentFile rather than 0, so a later press continues where the previous run
+        // stopped, including at an entry whose download failed.
+        button.setOnClickListener(view -> {
+            Starttest(currentFile);
+        });
+
+        // Lists what an earlier run left on disk. This is skipped when the folder does not exist
+        // yet.
+        File directory = new File(downloadPath);
+        if (directory.exists()) {
+            String[] filesList = directory.list();
+            k_2 gson = new k_2();
+            String str = gson.g(filesList);
+            tv4.setText(str);
+        }
+    }
+
+    // Shows or downloads the image at position, then continues with the next one.
+    private void Starttest(final int position) {
+
+        File file = new File(downloadPath,images.get(position)+".gif");
+
+        // A file already on disk is shown and skipped without a network call. The next call
+        // happens synchronously, so a run of existing files recurses once per file.
+        if (file.exists())
+        {
+            c_2.j(this)
+                    .load(new File(downloadPath,images.get(position)+".gif"))
+                    .into(test_image);
+            Toast.makeText(this, "Image already exist: " + images.get(position), Toast.LENGTH_LONG).show();
+            if (position < images.size() - 1) {
+                currentFile++;
+                Starttest(currentFile);
+            }
+            else {
+                tv3.setText("All Files already exists");
+            }
+            return;
+        }
+
+        String url = "https://cdn.example/files/" + images.get(position) + ".gif";
+
+        d_2 rq = new d_2(url, downloadPath, images.get(position)+".gif");
+        f.e.l.a downloader = new f.e.l.a(rq);
+
+        downloader.k = new f.e.c_2() {
+            @Override
+            @RequiresApi(api = Build.VERSION_CODES.N)
+            public void onProgress(e_2 downloadProgress) {
+                // d = 512 and e = 2048 give 25.
+                int progress = (int) (downloadProgress.d * 100 / downloadProgress.e);
+                // The animated setProgress(int, boolean) overload exists only from API 24, which
+                // is what the annotation above reflects.
+                progressBar.setProgress(progress, true);
+            }
+        };
+
+        // The next file is started only from this callback, so downloads never overlap.
+        downloader.d(new b_2() {
+            @Override
+            public void onDownloadComplete() {
+                tv2.setText(++downloaded + " : Files Download");
+                Toast.makeText(ImageDownloadTest.this, "Image Downloaded: " + images.get(position), Toast.LENGTH_LONG).show();
+                c_2.j(ImageDownloadTest.this)
+                        .load(new File(downloadPath,images.get(position)+".gif"))
+                        .into(test_image);
+                if (position < images.size() - 1) {
+                    currentFile++;
+                    Starttest(currentFile);
+                }
+                else {
+                    tv3.setText("All Files Downloaded");
+                }
+            }
+
+            @Override
+            public void onError(f.e.a error) {
+                Toast.makeText(ImageDownloadTest.this, "Error in downloading file : $error", Toast.LENGTH_LONG).show();
+            }
+        });
+
+        // Runs as soon as d(...) returns, before any completion callback.
+        tv3.setText(position + " File started downloading");
+    }
+}

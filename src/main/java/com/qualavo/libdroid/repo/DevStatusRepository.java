@@ -1,0 +1,74 @@
+package com.qualavo.libdroid.repo;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.qualavo.libdroid.model.devstatus.ModelStatus;
+import com.qualavo.libdroid.model.response.ModelStatusResponse;
+import com.qualavo.libdroid.network.ApiClient;
+import com.qualavo.libdroid.network.ApiInterface;
+
+import java.util.List;
+
+import p.a0;
+import p.d_2;
+import p.f_2;
+
+public class DevStatusRepository {
+    private static DevStatusRepository devStatusRepository;
+    private ApiInterface apiInterface;
+    private Context context;
+
+    public DevStatusRepository() {
+        apiInterface = ApiClient.getClient().b(ApiInterface.class);
+    }
+
+    /**
+     * The first call creates the single shared instance, and later calls return it.
+     */
+    public static DevStatusRepository getInstance(Context context) {
+        if (devStatusRepository == null) {
+            devStatusRepository = new DevStatusRepository();
+        }
+        return devStatusRepository;
+    }
+
+    /**
+     * Returns at once, and the value arrives later from the callback.
+     */
+    public MutableLiveData<ModelStatusResponse> getDevStatus() {
+        final MutableLiveData<ModelStatusResponse> status = new MutableLiveData<>();
+
+        d_2<List<ModelStatus>> call = apiInterface.getDevStatus();
+
+        // Add a log statement to indicate the request is being made
+        Log.e("Making request", call.request().a_4.i);
+
+        call.l(new f_2<List<ModelStatus>>() {
+            @Override
+            public void onResponse(d_2<List<ModelStatus>> call, a0<List<ModelStatus>> response) {
+                // An unsuccessful response or a null body posts nothing, so observers see no value
+                // at all; only onFailure posts null.
+                if (response.a() && response.b != null) {
+                    Log.d("Making Request", response.b.size() + " status loaded successfully");
+                    try {
+                        // postValue is used because the callback may run off the main thread.
+                        status.postValue(new ModelStatusResponse(response.b));
+                    } catch (ClassCastException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(d_2<List<ModelStatus>> call, Throwable t) {
+                Log.d("Making Request", "Error: " + t.getLocalizedMessage());
+                status.postValue(null);
+            }
+        });
+
+        return status;
+    }
+}

@@ -1,0 +1,86 @@
+package com.qualavo.libdroid.repo;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.qualavo.libdroid.database.PostsDatabase;
+import com.qualavo.libdroid.database.dao.PostsDao;
+import com.qualavo.libdroid.model.posts.Posts;
+import com.qualavo.libdroid.model.response.PostResponse;
+import com.qualavo.libdroid.network.ApiClient;
+import com.qualavo.libdroid.network.ApiInterface;
+
+import java.util.List;
+
+import p.a0;
+import p.d_2;
+import p.f_2;
+
+public class PopularPostsRepository {
+    private static PopularPostsRepository postsRepository;
+    private Context context;
+    private ApiInterface apiInterface = ApiClient.getClient().b(ApiInterface.class);
+
+    public MutableLiveData<PostResponse> getNews(String id, String lang) {
+        // Each call gets its own LiveData; the callback fills it later with postValue, so the
+        // caller receives it before any value is set.
+        final MutableLiveData<PostResponse> posts = new MutableLiveData<>();
+        d_2<List<Posts>> popularList;
+        // lang must be non-null. Only "en" uses the request without a language; every other value
+        // goes through the locale variant.
+        if(lang.equals("en")) {
+            popularList = apiInterface.getPopularList(id,"wordroid");
+        } else {
+            popularList = apiInterface.getPopularListLocale(lang,id,"wordroid");
+        }
+
+        Log.e("Making Request",  popularList.request().a_4.i);
+
+        popularList.l(new f_2<List<Posts>>() {
+
+            @Override
+            public void onResponse(d_2<List<Posts>> call, a0<List<Posts>> response) {
+                if (response.a()) {
+                    if(response.b != null) {
+                        Log.d("Making Request" , response.b.size() + " posts loaded successfully");
+                        try {
+                             // The second argument is 0 here and 1 in getOfflinePosts, which tells
+                             // the two sources apart.
+                             posts.postValue(new PostResponse((List<Posts>)response.b,0));
+                        } catch (ClassCastException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                }
+            }
+
+            @Override
+            public void onFailure(d_2<List<Posts>> call, Throwable t) {
+                Log.d("Making Request" , "Error: " + t.getLocalizedMessage());
+                // Failure publishes null. Unsuccessful responses and null bodies publish nothing.
+                posts.postValue(null);
+            }
+        });
+        return posts;
+    }
+
+    public static PopularPostsRepository getInstance(Context context) {
+        // The first instance is created lazily and reused; the context argument is not stored.
+        if (postsRepository == null) {
+            postsRepository = new PopularPostsRepository();
+        }
+        return postsRepository;
+    }
+
+    public LiveData<PostResponse> getOfflinePosts(Context context) {
+        MutableLiveData<PostResponse> offlineRecipesLiveData = new MutableLiveData<>();
+        PostsDao postsDao = PostsDatabase.getAppDatabase(context).postsDao();
+        offlineRecipesLiveData.postValue(new PostResponse(postsDao.getAllPosts().getValue(),1));
+        return offlineRecipesLiveData;
+    }
+
+}
