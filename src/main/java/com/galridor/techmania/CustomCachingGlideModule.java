@@ -11,8 +11,7 @@ import com.bumptech.glide.load.engine.cache.LruResourceCache;
 import com.bumptech.glide.module.AppGlideModule;
 import com.bumptech.glide.request.RequestOptions;
 
-import f.d.a.e_2;
-import f.d.a.n.v.d0.g_2;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 
 /**
  * Configuration class for set up Glide's default options.
@@ -27,12 +26,12 @@ public class CustomCachingGlideModule extends AppGlideModule {
         // a factor above 2047 MB would overflow before widening.
         long calculatedSize = 50 * 1024 * 1024; // Approximately 50MB.
         // Memory cache and disk cache share the same size limit
-        builder.e = new LruResourceCache(calculatedSize);
-        builder.h = new g_2(context, calculatedSize);
+        builder.setMemoryCache(new LruResourceCache(calculatedSize));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, calculatedSize));
 
         RequestOptions requestOptions = requestOptions(context);
         // Default request options applied to every load
-        builder.l = new e_2(builder, requestOptions);
+        builder.setDefaultRequestOptions(requestOptions);
     }
 
     private static RequestOptions requestOptions(Context context) {

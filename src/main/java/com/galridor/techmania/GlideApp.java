@@ -11,12 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 import androidx.fragment.app.FragmentActivity;
 
-import com.bumptech.glide.GeneratedAppGlideModule;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
-import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.manager.RequestManagerRetriever;
-import com.bumptech.glide.util.Util;
 
 import java.io.File;
 import java.util.Objects;
@@ -35,7 +31,7 @@ public final class GlideApp {
      */
     @NonNull
     public static Glide get(@NonNull Context context) {
-        return Glide.a(context);
+        return Glide.get(context);
     }
 
     /**
@@ -45,7 +41,7 @@ public final class GlideApp {
     public static File getPhotoCacheDir(@NonNull Context context) {
         // The fixed default folder name; FragmentSettings measures this same folder under the
         // cache dir.
-        return Glide.d(context, "image_manager_disk_cache");
+        return Glide.getPhotoCacheDir(context, "image_manager_disk_cache");
     }
 
     /**
@@ -53,7 +49,7 @@ public final class GlideApp {
      */
     @Nullable
     public static File getPhotoCacheDir(@NonNull Context context, @NonNull String cacheName) {
-        return Glide.d(context, cacheName);
+        return Glide.getPhotoCacheDir(context, cacheName);
     }
 
     /**
@@ -63,15 +59,7 @@ public final class GlideApp {
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
     public static void init(@NonNull Context context, @NonNull GlideBuilder builder) {
-        // This is fetched before the lock. Only the check on Glide.n and the replacement run under
-        // the Glide.class monitor, so two concurrent init calls cannot interleave between them.
-        GeneratedAppGlideModule generatedAppGlideModule = Glide.b(context);
-        synchronized (Glide.class) {
-            if (Glide.n != null) {
-                Glide.g();
-            }
-            Glide.f(context, builder, generatedAppGlideModule);
-        }
+        Glide.init(context, builder);
     }
 
     /**
@@ -81,14 +69,7 @@ public final class GlideApp {
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
     public static void init(Glide glide) {
-        synchronized (Glide.class) {
-            if (Glide.n != null) {
-                Glide.g();
-            }
-            // The given instance is installed as is, after any existing one has been passed to
-            // Glide.g().
-            Glide.n = glide;
-        }
+        Glide.init(glide);
     }
 
     /**
@@ -97,7 +78,7 @@ public final class GlideApp {
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
     public static void tearDown() {
-        Glide.g();
+        Glide.tearDown();
     }
 
     /**
@@ -107,7 +88,7 @@ public final class GlideApp {
     public static GlideRequests with(@NonNull Context context) {
         // Every with overload casts its result; if the returned manager is not a GlideRequests, a
         // ClassCastException is thrown.
-        return (GlideRequests) Glide.i(context);
+        return (GlideRequests) Glide.with(context);
     }
 
     /**
@@ -118,7 +99,7 @@ public final class GlideApp {
         // A null activity fails here with this message, before any lookup.
         Objects.requireNonNull(activity,
                 "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        return (GlideRequests) Glide.a(activity).j.e(activity);
+        return (GlideRequests) Glide.with(activity);
     }
 
     /**
@@ -128,7 +109,7 @@ public final class GlideApp {
     @Deprecated
     @NonNull
     public static GlideRequests with(@NonNull android.app.Fragment fragment) {
-        return (GlideRequests) Glide.e(fragment.getActivity()).f(fragment);
+        return (GlideRequests) Glide.with(fragment);
     }
 
     /**
@@ -136,7 +117,7 @@ public final class GlideApp {
      */
     @NonNull
     public static GlideRequests with(@NonNull androidx.fragment.app.Fragment fragment) {
-        return (GlideRequests) Glide.e(fragment.getContext()).h(fragment);
+        return (GlideRequests) Glide.with(fragment);
     }
 
     /**
@@ -144,7 +125,7 @@ public final class GlideApp {
      */
     @NonNull
     public static GlideRequests with(@NonNull FragmentActivity activity) {
-        return (GlideRequests) Glide.j(activity);
+        return (GlideRequests) Glide.with(activity);
     }
 
     /**
@@ -152,57 +133,6 @@ public final class GlideApp {
      */
     @NonNull
     public static GlideRequests with(@NonNull View view) {
-        RequestManagerRetriever retriever = Glide.e(view.getContext());
-        RequestManager requestManager;
-        // When Util.g() is true, no fragment lookup happens and the view's application context is
-        // used.
-        if (!Util.g()) {
-            Objects.requireNonNull(view.getContext(), "Unable to obtain a request manager for a view without a Context");
-            Activity activity = RequestManagerRetriever.a(view.getContext());
-            if (activity != null) {
-                if (activity instanceof FragmentActivity) {
-                    FragmentActivity fragmentActivity = (FragmentActivity) activity;
-                    androidx.fragment.app.Fragment supportFragment = null;
-                    // retriever.i is shared between calls. It is cleared before being filled from
-                    // the support fragments and again afterwards, so stale entries never match and
-                    // no views are held after return.
-                    retriever.i.clear();
-                    RequestManagerRetriever.c(fragmentActivity.getSupportFragmentManager().getFragments(), retriever.i);
-                    View content = fragmentActivity.findViewById(android.R.id.content);
-                    // Walk up the view hierarchy until a fragment owning the view is found
-                    for (; !view.equals(content); view = (View) view.getParent()) {
-                        supportFragment = retriever.i.get(view);
-                        if (supportFragment != null || !(view.getParent() instanceof View)) {
-                            break;
-                        }
-                    }
-                    retriever.i.clear();
-                    // With no owning fragment found, the manager is taken at the activity level.
-                    requestManager = supportFragment != null ? retriever.h(supportFragment) : retriever.i(fragmentActivity);
-                } else {
-                    Fragment fragment = null;
-                    retriever.j.clear();
-                    // This is the same lookup for framework fragments, using the separate map
-                    // retriever.j, which is also cleared before and after.
-                    retriever.b(activity.getFragmentManager(), retriever.j);
-                    View content = activity.findViewById(android.R.id.content);
-                    // Walk up the view hierarchy until a fragment owning the view is found
-                    for (; !view.equals(content); view = (View) view.getParent()) {
-                        fragment = retriever.j.get(view);
-                        if (fragment != null || !(view.getParent() instanceof View)) {
-                            break;
-                        }
-                    }
-                    retriever.j.clear();
-                    requestManager = fragment == null ? retriever.e(activity) : retriever.f(fragment);
-                }
-            } else {
-                // A context that yields no activity falls back to the application context.
-                requestManager = retriever.g(view.getContext().getApplicationContext());
-            }
-        } else {
-            requestManager = retriever.g(view.getContext().getApplicationContext());
-        }
-        return (GlideRequests) requestManager;
+        return (GlideRequests) Glide.with(view);
     }
 }

@@ -14,16 +14,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RawRes;
 
-import f.d.a.c_2;
-import f.d.a.i_2;
-import f.d.a.j_2;
-import f.d.a.n.b_2;
-import f.d.a.n.o_2;
-import f.d.a.n.t;
-import f.d.a.n.v.k_2;
-import f.d.a.n.x.c.m_2;
-import f.d.a.r.a;
-import f.d.a.r.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
 import java.net.URL;
@@ -32,20 +32,20 @@ import java.net.URL;
  * Request builder whose option methods return {@link GlideRequest}, so calls can be chained.
  */
 @SuppressWarnings({"unused", "deprecation"})
-public class GlideRequest<TranscodeType> extends i_2<TranscodeType> implements Cloneable {
+public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
   // Copy constructor: keeps the settings of other but produces results of transcodeClass.
   // getDownloadOnlyRequest uses it to turn any builder into a File builder.
   public GlideRequest(
       @NonNull Class<TranscodeType> transcodeClass,
-      @NonNull i_2<?> other) {
+      @NonNull RequestBuilder<?> other) {
     super(transcodeClass, other);
   }
 
   // GlideRequests.as calls this to create fresh builders, so every builder handed out by that
   // manager is of this class.
   public GlideRequest(
-      @NonNull c_2 glide,
-      @NonNull j_2 requestManager,
+      @NonNull Glide glide,
+      @NonNull RequestManager requestManager,
       @NonNull Class<TranscodeType> transcodeClass,
       @NonNull Context context) {
     super(glide, requestManager, transcodeClass, context);
@@ -73,7 +73,7 @@ public class GlideRequest<TranscodeType> extends i_2<TranscodeType> implements C
   @Override
   @NonNull
   @CheckResult
-  public GlideRequest<TranscodeType> transition(@NonNull f.d.a.k_2<?, ? super TranscodeType> transitionOptions) {
+  public GlideRequest<TranscodeType> transition(@NonNull com.bumptech.glide.TransitionOptions<?, ? super TranscodeType> transitionOptions) {
     return (GlideRequest<TranscodeType>) super.transition(transitionOptions);
   }
 
@@ -145,63 +145,54 @@ public class GlideRequest<TranscodeType> extends i_2<TranscodeType> implements C
   // The load_N methods return Object and forward to the typed load overloads above, so both entry
   // points share the same model handling. The suffix does not follow declaration order: load_8
   // takes a String and load_9 a URL.
-  @Override
   @NonNull
   @CheckResult
   public Object load_2(@Nullable Bitmap bitmap) {
     return load(bitmap);
   }
 
-  @Override
   @NonNull
   @CheckResult
   public Object load_3(@Nullable Drawable drawable) {
     return load(drawable);
   }
 
-  @Override
   @NonNull
   @CheckResult
   public Object load_4(@Nullable Uri uri) {
     return load(uri);
   }
 
-  @Override
   @NonNull
   @CheckResult
   public Object load_5(@Nullable File file) {
     return load(file);
   }
 
-  @Override
   @NonNull
   @CheckResult
   public Object load_6(@RawRes @DrawableRes @Nullable Integer resourceId) {
     return load(resourceId);
   }
 
-  @Override
   @NonNull
   @CheckResult
   public Object load_7(@Nullable Object model) {
     return load(model);
   }
 
-  @Override
   @Deprecated
   @CheckResult
   public Object load_9(@Nullable URL url) {
     return load(url);
   }
 
-  @Override
   @NonNull
   @CheckResult
   public Object load_8(@Nullable String string) {
     return load(string);
   }
 
-  @Override
   @NonNull
   @CheckResult
   public Object load_10(@Nullable byte[] model) {
@@ -211,14 +202,14 @@ public class GlideRequest<TranscodeType> extends i_2<TranscodeType> implements C
   @Override
   @NonNull
   @CheckResult
-  public GlideRequest<TranscodeType> addListener(@Nullable g_2<TranscodeType> listener) {
+  public GlideRequest<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> listener) {
     return (GlideRequest<TranscodeType>) super.addListener(listener);
   }
 
 
   @Override
   @NonNull
-  public GlideRequest<TranscodeType> error(@Nullable i_2<TranscodeType> builder) {
+  public GlideRequest<TranscodeType> error(@Nullable RequestBuilder<TranscodeType> builder) {
     return (GlideRequest<TranscodeType>) super.error(builder);
   }
 
@@ -229,21 +220,21 @@ public class GlideRequest<TranscodeType> extends i_2<TranscodeType> implements C
   @NonNull
   @CheckResult
   public final GlideRequest<TranscodeType> thumbnail(
-      @Nullable i_2<TranscodeType>... thumbnails) {
+      @Nullable RequestBuilder<TranscodeType>... thumbnails) {
     return (GlideRequest<TranscodeType>) super.thumbnail(thumbnails);
   }
 
   @Override
   @NonNull
   @CheckResult
-  public GlideRequest<TranscodeType> thumbnail(@Nullable i_2<TranscodeType> thumbnail) {
+  public GlideRequest<TranscodeType> thumbnail(@Nullable RequestBuilder<TranscodeType> thumbnail) {
     return (GlideRequest<TranscodeType>) super.thumbnail(thumbnail);
   }
 
   @Override
   @NonNull
   @CheckResult
-  public GlideRequest<TranscodeType> listener(@Nullable g_2<TranscodeType> listener) {
+  public GlideRequest<TranscodeType> listener(@Nullable RequestListener<TranscodeType> listener) {
     return (GlideRequest<TranscodeType>) super.listener(listener);
   }
 
@@ -257,14 +248,14 @@ public class GlideRequest<TranscodeType> extends i_2<TranscodeType> implements C
   @Override
   @NonNull
   @CheckResult
-  public GlideRequest<TranscodeType> apply(@NonNull a<?> requestOptions) {
+  public GlideRequest<TranscodeType> apply(@NonNull BaseRequestOptions<?> requestOptions) {
     return (GlideRequest<TranscodeType>) super.apply(requestOptions);
   }
 
   @Override
   @NonNull
   @CheckResult
-  public <Y> GlideRequest<TranscodeType> set(@NonNull o_2<Y> option,
+  public <Y> GlideRequest<TranscodeType> set(@NonNull Option<Y> option,
       @NonNull Y value) {
     return (GlideRequest<TranscodeType>) super.set(option, value);
   }
@@ -286,14 +277,14 @@ public class GlideRequest<TranscodeType> extends i_2<TranscodeType> implements C
   @Override
   @NonNull
   @CheckResult
-  public GlideRequest<TranscodeType> downsample(@NonNull m_2 strategy) {
+  public GlideRequest<TranscodeType> downsample(@NonNull DownsampleStrategy strategy) {
     return (GlideRequest<TranscodeType>) super.downsample(strategy);
   }
 
   @Override
   @NonNull
   @CheckResult
-  public GlideRequest<TranscodeType> format(@NonNull b_2 format) {
+  public GlideRequest<TranscodeType> format(@NonNull DecodeFormat format) {
     return (GlideRequest<TranscodeType>) super.format(format);
   }
 
@@ -372,7 +363,7 @@ public class GlideRequest<TranscodeType> extends i_2<TranscodeType> implements C
   @Override
   @NonNull
   @CheckResult
-  public GlideRequest<TranscodeType> transform(@NonNull t<Bitmap> transformation) {
+  public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
     return (GlideRequest<TranscodeType>) super.transform(transformation);
   }
 
@@ -380,14 +371,14 @@ public class GlideRequest<TranscodeType> extends i_2<TranscodeType> implements C
   @NonNull
   @CheckResult
   public <Y> GlideRequest<TranscodeType> transform(@NonNull Class<Y> resourceClass,
-      @NonNull t<Y> transformation) {
+      @NonNull Transformation<Y> transformation) {
     return (GlideRequest<TranscodeType>) super.transform(resourceClass, transformation);
   }
 
   @Override
   @NonNull
   @CheckResult
-  public GlideRequest<TranscodeType> transform(@NonNull t<Bitmap> ... transformations) {
+  public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> ... transformations) {
     return (GlideRequest<TranscodeType>) super.transform(transformations);
   }
 
@@ -397,14 +388,14 @@ public class GlideRequest<TranscodeType> extends i_2<TranscodeType> implements C
   @CheckResult
   @NonNull
   public GlideRequest<TranscodeType> transforms(
-      @NonNull t<Bitmap> ... transformations) {
+      @NonNull Transformation<Bitmap> ... transformations) {
     return (GlideRequest<TranscodeType>) super.transforms(transformations);
   }
 
   @Override
   @NonNull
   @CheckResult
-  public GlideRequest<TranscodeType> optionalTransform(@NonNull t<Bitmap> transformation) {
+  public GlideRequest<TranscodeType> optionalTransform(@NonNull Transformation<Bitmap> transformation) {
     return (GlideRequest<TranscodeType>) super.optionalTransform(transformation);
   }
 
@@ -412,7 +403,7 @@ public class GlideRequest<TranscodeType> extends i_2<TranscodeType> implements C
   @NonNull
   @CheckResult
   public <Y> GlideRequest<TranscodeType> optionalTransform(@NonNull Class<Y> resourceClass,
-      @NonNull t<Y> transformation) {
+      @NonNull Transformation<Y> transformation) {
     return (GlideRequest<TranscodeType>) super.optionalTransform(resourceClass, transformation);
   }
 
@@ -489,7 +480,7 @@ public class GlideRequest<TranscodeType> extends i_2<TranscodeType> implements C
   @Override
   @NonNull
   @CheckResult
-  public GlideRequest<TranscodeType> priority(@NonNull f.d.a.g_2 priority) {
+  public GlideRequest<TranscodeType> priority(@NonNull com.bumptech.glide.Priority priority) {
     return (GlideRequest<TranscodeType>) super.priority(priority);
   }
 
@@ -503,14 +494,14 @@ public class GlideRequest<TranscodeType> extends i_2<TranscodeType> implements C
   @Override
   @NonNull
   @CheckResult
-  public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull k_2 strategy) {
+  public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
     return (GlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
   }
 
   @Override
   @NonNull
   @CheckResult
-  public GlideRequest<TranscodeType> signature(@NonNull f.d.a.n.m_2 key) {
+  public GlideRequest<TranscodeType> signature(@NonNull com.bumptech.glide.load.Key key) {
     return (GlideRequest<TranscodeType>) super.signature(key);
   }
 

@@ -11,10 +11,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RawRes;
 
-import f.d.a.j_2;
-import f.d.a.o.h_2;
-import f.d.a.o.m_2;
-import f.d.a.r.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.net.URL;
@@ -24,25 +26,25 @@ import java.net.URL;
  * {@link GlideOptions}.
  */
 @SuppressWarnings({"unused", "deprecation"})
-public class GlideRequests extends j_2 {
+public class GlideRequests extends RequestManager {
   // All arguments go straight to the superclass.
   public GlideRequests(
-      @NonNull f.d.a.c_2 glide, @NonNull h_2 lifecycle,
-      @NonNull m_2 requestTracker,
+      @NonNull Glide glide, @NonNull Lifecycle lifecycle,
+      @NonNull RequestManagerTreeNode requestTracker,
       @NonNull Context context) {
     super(glide, lifecycle, requestTracker, context);
   }
 
   @Override
   @NonNull
-  public GlideRequests addDefaultRequestListener(g_2<Object> listener) {
+  public GlideRequests addDefaultRequestListener(RequestListener<Object> listener) {
     return (GlideRequests) super.addDefaultRequestListener(listener);
   }
 
   // Any other option type is wrapped in a new GlideOptions, so what reaches the superclass through
   // this method is always a GlideOptions. A GlideOptions argument is passed on as given.
   @Override
-  public void setRequestOptions(@NonNull f.d.a.r.h_2 requestOptions) {
+  public void setRequestOptions(@NonNull RequestOptions requestOptions) {
     if (requestOptions instanceof GlideOptions) {
       super.setRequestOptions(requestOptions);
     } else {
@@ -54,7 +56,7 @@ public class GlideRequests extends j_2 {
   // take this manager's lock.
   @NonNull
   @Override
-  public synchronized GlideRequests applyDefaultRequestOptions(@NonNull f.d.a.r.h_2 requestOptions) {
+  public synchronized GlideRequests applyDefaultRequestOptions(@NonNull RequestOptions requestOptions) {
     return (GlideRequests) super.applyDefaultRequestOptions(requestOptions);
   }
 
@@ -93,8 +95,8 @@ public class GlideRequests extends j_2 {
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<f.d.a.n.x.g.c_2> asGif() {
-    return (GlideRequest<f.d.a.n.x.g.c_2>) super.asGif();
+  public GlideRequest<com.bumptech.glide.load.resource.gif.GifDrawable> asGif() {
+    return (GlideRequest<com.bumptech.glide.load.resource.gif.GifDrawable>) super.asGif();
   }
 
   // Plain load calls on the manager produce Drawable results.
@@ -165,63 +167,54 @@ public class GlideRequests extends j_2 {
   // and load_9 a URL.
   @NonNull
   @CheckResult
-  @Override
   public Object load_2(@Nullable Bitmap bitmap) {
     return load(bitmap);
   }
 
   @NonNull
   @CheckResult
-  @Override
   public Object load_3(@Nullable Drawable drawable) {
     return load(drawable);
   }
 
   @NonNull
   @CheckResult
-  @Override
   public Object load_4(@Nullable Uri uri) {
     return load(uri);
   }
 
   @NonNull
   @CheckResult
-  @Override
   public Object load_5(@Nullable File file) {
     return load(file);
   }
 
   @NonNull
   @CheckResult
-  @Override
   public Object load_6(@RawRes @DrawableRes @Nullable Integer resourceId) {
     return load(resourceId);
   }
 
   @NonNull
   @CheckResult
-  @Override
   public Object load_7(@Nullable Object model) {
     return load(model);
   }
 
   @Deprecated
   @CheckResult
-  @Override
   public Object load_9(@Nullable URL url) {
     return load(url);
   }
 
   @NonNull
   @CheckResult
-  @Override
   public Object load_8(@Nullable String string) {
     return load(string);
   }
 
   @NonNull
   @CheckResult
-  @Override
   public Object load_10(@Nullable byte[] model) {
     return load(model);
   }
@@ -243,7 +236,7 @@ public class GlideRequests extends j_2 {
 
   @Override
   @NonNull
-  public synchronized GlideRequests setDefaultRequestOptions(@NonNull f.d.a.r.h_2 requestOptions) {
+  public synchronized GlideRequests setDefaultRequestOptions(@NonNull RequestOptions requestOptions) {
     return (GlideRequests) super.setDefaultRequestOptions(requestOptions);
   }
 }

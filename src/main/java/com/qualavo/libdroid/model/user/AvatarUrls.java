@@ -1,6 +1,6 @@
 package com.qualavo.libdroid.model.user;
 
-import f.i.e.d0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each field is tagged with its size key "24", "48" or "96", and toString prints those keys rather
@@ -8,11 +8,11 @@ import f.i.e.d0.b_2;
  */
 public class AvatarUrls {
 
-  @b_2("24")
+  @SerializedName("24")
   private String jsonMember24;
-  @b_2("48")
+  @SerializedName("48")
   private String jsonMember48;
-  @b_2("96")
+  @SerializedName("96")
   private String jsonMember96;
 
   public String getJsonMember24() {
