@@ -11,11 +11,11 @@ import android.widget.Toast;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
 
-import f.d.a.c_2;
+import com.bumptech.glide.Glide;
 import f.e.b_2;
 import f.e.e_2;
 import f.e.l.d_2;
-import f.i.e.k_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,6 +26,8 @@ import java.util.List;
  * shows each one as it becomes available.
  */
 public class ImageDownloadTest extends AppCompatActivity {
+
+    public static String FILES_URL = "https://cdn.example/files/";
 
     public TextView tv1, tv2, tv3, tv4;
     public ProgressBar progressBar;
@@ -76,8 +78,8 @@ public class ImageDownloadTest extends AppCompatActivity {
         File directory = new File(downloadPath);
         if (directory.exists()) {
             String[] filesList = directory.list();
-            k_2 gson = new k_2();
-            String str = gson.g(filesList);
+            Gson gson = new Gson();
+            String str = gson.toJson(filesList);
             tv4.setText(str);
         }
     }
@@ -91,7 +93,7 @@ public class ImageDownloadTest extends AppCompatActivity {
         // happens synchronously, so a run of existing files recurses once per file.
         if (file.exists())
         {
-            c_2.j(this)
+            Glide.with(this)
                     .load(new File(downloadPath,images.get(position)+".gif"))
                     .into(test_image);
             Toast.makeText(this, "Image already exist: " + images.get(position), Toast.LENGTH_LONG).show();
@@ -105,7 +107,7 @@ public class ImageDownloadTest extends AppCompatActivity {
             return;
         }
 
-        String url = "https://cdn.example/files/" + images.get(position) + ".gif";
+        String url = FILES_URL + images.get(position) + ".gif";
 
         d_2 rq = new d_2(url, downloadPath, images.get(position)+".gif");
         f.e.l.a downloader = new f.e.l.a(rq);
@@ -128,7 +130,7 @@ public class ImageDownloadTest extends AppCompatActivity {
             public void onDownloadComplete() {
                 tv2.setText(++downloaded + " : Files Download");
                 Toast.makeText(ImageDownloadTest.this, "Image Downloaded: " + images.get(position), Toast.LENGTH_LONG).show();
-                c_2.j(ImageDownloadTest.this)
+                Glide.with(ImageDownloadTest.this)
                         .load(new File(downloadPath,images.get(position)+".gif"))
                         .into(test_image);
                 if (position < images.size() - 1) {
