@@ -12,9 +12,9 @@ import com.qualavo.libdroid.network.ApiInterface;
 
 import java.util.List;
 
-import p.a0;
-import p.d_2;
-import p.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 public class DevStatusRepository {
     private static DevStatusRepository devStatusRepository;
@@ -22,7 +22,7 @@ public class DevStatusRepository {
     private Context context;
 
     public DevStatusRepository() {
-        apiInterface = ApiClient.getClient().b(ApiInterface.class);
+        apiInterface = ApiClient.getClient().create(ApiInterface.class);
     }
 
     /**
@@ -41,21 +41,21 @@ public class DevStatusRepository {
     public MutableLiveData<ModelStatusResponse> getDevStatus() {
         final MutableLiveData<ModelStatusResponse> status = new MutableLiveData<>();
 
-        d_2<List<ModelStatus>> call = apiInterface.getDevStatus();
+        Call<List<ModelStatus>> call = apiInterface.getDevStatus();
 
         // Add a log statement to indicate the request is being made
-        Log.e("Making request", call.request().a_4.i);
+        Log.e("Making request", call.request().url().toString());
 
-        call.l(new f_2<List<ModelStatus>>() {
+        call.enqueue(new Callback<List<ModelStatus>>() {
             @Override
-            public void onResponse(d_2<List<ModelStatus>> call, a0<List<ModelStatus>> response) {
+            public void onResponse(Call<List<ModelStatus>> call, Response<List<ModelStatus>> response) {
                 // An unsuccessful response or a null body posts nothing, so observers see no value
                 // at all; only onFailure posts null.
-                if (response.a() && response.b != null) {
-                    Log.d("Making Request", response.b.size() + " status loaded successfully");
+                if (response.isSuccessful() && response.body() != null) {
+                    Log.d("Making Request", response.body().size() + " status loaded successfully");
                     try {
                         // postValue is used because the callback may run off the main thread.
-                        status.postValue(new ModelStatusResponse(response.b));
+                        status.postValue(new ModelStatusResponse(response.body()));
                     } catch (ClassCastException e) {
                         e.printStackTrace();
                     }
@@ -63,7 +63,7 @@ public class DevStatusRepository {
             }
 
             @Override
-            public void onFailure(d_2<List<ModelStatus>> call, Throwable t) {
+            public void onFailure(Call<List<ModelStatus>> call, Throwable t) {
                 Log.d("Making Request", "Error: " + t.getLocalizedMessage());
                 status.postValue(null);
             }

@@ -15,20 +15,20 @@ import com.qualavo.libdroid.network.ApiInterface;
 
 import java.util.List;
 
-import p.a0;
-import p.d_2;
-import p.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 public class PopularPostsRepository {
     private static PopularPostsRepository postsRepository;
     private Context context;
-    private ApiInterface apiInterface = ApiClient.getClient().b(ApiInterface.class);
+    private ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
     public MutableLiveData<PostResponse> getNews(String id, String lang) {
         // Each call gets its own LiveData; the callback fills it later with postValue, so the
         // caller receives it before any value is set.
         final MutableLiveData<PostResponse> posts = new MutableLiveData<>();
-        d_2<List<Posts>> popularList;
+        Call<List<Posts>> popularList;
         // lang must be non-null. Only "en" uses the request without a language; every other value
         // goes through the locale variant.
         if(lang.equals("en")) {
@@ -37,19 +37,19 @@ public class PopularPostsRepository {
             popularList = apiInterface.getPopularListLocale(lang,id,"wordroid");
         }
 
-        Log.e("Making Request",  popularList.request().a_4.i);
+        Log.e("Making Request",  popularList.request().url().toString());
 
-        popularList.l(new f_2<List<Posts>>() {
+        popularList.enqueue(new Callback<List<Posts>>() {
 
             @Override
-            public void onResponse(d_2<List<Posts>> call, a0<List<Posts>> response) {
-                if (response.a()) {
-                    if(response.b != null) {
-                        Log.d("Making Request" , response.b.size() + " posts loaded successfully");
+            public void onResponse(Call<List<Posts>> call, Response<List<Posts>> response) {
+                if (response.isSuccessful()) {
+                    if(response.body() != null) {
+                        Log.d("Making Request" , response.body().size() + " posts loaded successfully");
                         try {
                              // The second argument is 0 here and 1 in getOfflinePosts, which tells
                              // the two sources apart.
-                             posts.postValue(new PostResponse((List<Posts>)response.b,0));
+                             posts.postValue(new PostResponse((List<Posts>)response.body(),0));
                         } catch (ClassCastException e) {
                             e.printStackTrace();
                         }
@@ -59,7 +59,7 @@ public class PopularPostsRepository {
             }
 
             @Override
-            public void onFailure(d_2<List<Posts>> call, Throwable t) {
+            public void onFailure(Call<List<Posts>> call, Throwable t) {
                 Log.d("Making Request" , "Error: " + t.getLocalizedMessage());
                 // Failure publishes null. Unsuccessful responses and null bodies publish nothing.
                 posts.postValue(null);

@@ -10,38 +10,38 @@ import com.qualavo.libdroid.model.ShortURL;
 import com.qualavo.libdroid.network.ApiClient;
 import com.qualavo.libdroid.network.ApiInterface;
 
-import p.a0;
-import p.d_2;
-import p.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 public class ShortUrlRepository {
     private static ShortUrlRepository shorturlRepository;
-    private ApiInterface apiInterface = ApiClient.getClient().b(ApiInterface.class);
+    private ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
     public LiveData<ShortURL> shortURL(@NonNull String apiKey, @NonNull String longURL) {
         final MutableLiveData<ShortURL> result = new MutableLiveData<>();
-        d_2<ShortURL> shorturl = apiInterface.shortURL(apiKey, longURL);
-        Log.e("MakingRequest", "Url: " + shorturl.request().a_4);
+        Call<ShortURL> shorturl = apiInterface.shortURL(apiKey, longURL);
+        Log.e("MakingRequest", "Url: " + shorturl.request().url());
         // The request runs asynchronously, so result is returned before any value is posted.
-        shorturl.l(new f_2<ShortURL>() {
+        shorturl.enqueue(new Callback<ShortURL>() {
             @Override
-            public void onResponse(d_2<ShortURL> call, a0<ShortURL> response) {
+            public void onResponse(Call<ShortURL> call, Response<ShortURL> response) {
 
-                if (response.a()) {
-                    if (response.b != null) {
-                        result.postValue(response.b);
-                        Log.e("Response", response.b.toString() + "");
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
+                        result.postValue(response.body());
+                        Log.e("Response", response.body().toString() + "");
                         return;
                     }
                 }
                 // Unsuccessful or empty responses still publish the (possibly null) body
-                result.postValue(response.b);
+                result.postValue(response.body());
             }
 
             // Unlike an unsuccessful response, a failure posts nothing, so observers get no update
             // at all.
             @Override
-            public void onFailure(d_2<ShortURL> call, Throwable t) {
+            public void onFailure(Call<ShortURL> call, Throwable t) {
                 t.printStackTrace();
             }
 

@@ -8,7 +8,7 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import f.b.a.a.a;
+import f.b.a.a.SqliteUtil;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -126,7 +126,7 @@ public final class ConsumptionDatabase_Impl extends ConsumptionDatabase {
       super.endTransaction();
       // The conditional VACUUM comes after endTransaction because SQLite does not allow VACUUM
       // inside an open transaction.
-      if(!a.E(_db, "PRAGMA wal_checkpoint(FULL)")) {
+      if(!SqliteUtil.checkpoint(_db, "PRAGMA wal_checkpoint(FULL)")) {
         _db.execSQL("VACUUM");
       }
     }

@@ -1,0 +1,20 @@
+package com.qualavo.libdroid.model.post;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A post's or a comment's body as WordPress renders it (HTML).
+ */
+public class Content {
+
+    @SerializedName("rendered")
+    private String rendered;
+
+    public String getRendered() {
+        return rendered;
+    }
+
+    public void setRendered(String rendered) {
+        this.rendered = rendered;
+    }
+}
