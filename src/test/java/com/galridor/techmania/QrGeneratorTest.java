@@ -28,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 /** Job 23: the QR generator refuses empty text, shows the code and saves it as a PNG. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +54,8 @@ public class QrGeneratorTest {
         assertEquals(1, saved.length);
         assertTrue(ShadowToast.getTextOfLatestToast().contains(saved[0].getAbsolutePath()));
         // The saved PNG decodes back to the entered text.
-        Bitmap png = BitmapFactory.decodeFile(saved[0].getAbsolutePath());
+        byte[] bytes = Files.readAllBytes(saved[0].toPath());
+        Bitmap png = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         int[] pixels = new int[png.getWidth() * png.getHeight()];
         png.getPixels(pixels, 0, png.getWidth(), 0, 0, png.getWidth(), png.getHeight());
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
