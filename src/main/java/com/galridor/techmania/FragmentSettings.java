@@ -35,13 +35,9 @@ public class FragmentSettings extends PreferenceFragmentCompat implements Shared
             // thread; the calls below run on this thread right away, without waiting for it.
             new ClearCacheAsync().execute();
             if (getActivity() != null) {
-                Glide imageLoader = Glide.a(getActivity());
+                Glide imageLoader = Glide.get(getActivity());
                 Objects.requireNonNull(imageLoader);
-                Util.a();
-                LruCache memorySizeCache = (LruCache) imageLoader.f_4;
-                memorySizeCache.e(0L);
-                imageLoader.e.b();
-                imageLoader.i.b();
+                imageLoader.clearMemory();
             }
         }
         // super is called for every click, whether or not it was the cache entry.
@@ -57,10 +53,10 @@ public class FragmentSettings extends PreferenceFragmentCompat implements Shared
         @Override
         public Boolean doInBackground(Void... voids) {
             if (getActivity() != null) {
-                Glide imageLoader = Glide.a(getActivity().getApplicationContext());
+                Glide imageLoader = Glide.get(getActivity().getApplicationContext());
                 Objects.requireNonNull(imageLoader);
-                if (Util.g()) {
-                    imageLoader.d.f_4.a().clear();
+                if (Util.isOnBackgroundThread()) {
+                    imageLoader.clearDiskCache();
                 } else {
                     throw new IllegalArgumentException("You must call this method on a background thread");
                 }

@@ -277,8 +277,8 @@ public class MainActivity extends AppCompatActivity implements
         oldVersionText.setText("v" + oldVersion);
         newVersionText.setText("v" + newVersion);
 
-        f.d.a.c_2.j(this).load(R.drawable.ic_boring).into(boringImg);
-        f.d.a.c_2.j(this).load(R.drawable.ic_happy).into(happyImg);
+        com.bumptech.glide.Glide.with(this).load(R.drawable.ic_boring).into(boringImg);
+        com.bumptech.glide.Glide.with(this).load(R.drawable.ic_happy).into(happyImg);
 
         View[] buttons = {cancelButton, downloadBtn};
 
