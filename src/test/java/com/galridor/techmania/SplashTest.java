@@ -15,7 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import f.a.a.g.c_2;
 
@@ -51,6 +53,14 @@ public class SplashTest {
         Intent next = waitForStart();
         assertEquals(PostContainerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("my-post", next.getStringExtra("slug"));
+    }
+
+    @Test public void aFailedFetchToastsAndGoesOn() throws Exception {
+        FirebaseRemoteConfig.failNextFetch();
+        Robolectric.buildActivity(Splash.class).setup();
+        Intent next = waitForStart();
+        assertEquals("Fetch failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test public void restartButtonStartsTheSplashAgain() throws Exception {

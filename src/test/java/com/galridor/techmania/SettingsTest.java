@@ -1,0 +1,67 @@
+package com.galridor.techmania;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+import androidx.preference.SwitchPreferenceCompat;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import f.a.a.g.c_2;
+import f.o.r2;
+
+/** Job 38: clear the image cache, the notifications switch, the blog language. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    @After public void tearDown() {
+        r2.g(false);
+    }
+
+    private FragmentSettings open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class)
+                .putExtra("screen", "settings").putExtra("title", "Settings");
+        ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+        return (FragmentSettings) activity.getSupportFragmentManager().findFragmentById(R.id.container_fragment);
+    }
+
+    @Test public void clearImageCache() throws Exception {
+        FragmentSettings settings = open();
+        Preference cache = settings.findPreference("glide_cache");
+        settings.onPreferenceTreeClick(cache);
+        TestUtil.idleUntil(() -> "Cache Cleared Successfully".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals("Cache Size: 0B", cache.getSummary().toString());
+    }
+
+    @Test public void notificationSwitchTurnsPushOff() {
+        FragmentSettings settings = open();
+        SwitchPreferenceCompat notification = settings.findPreference("notification");
+        assertTrue(notification.isChecked());
+        notification.performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(r2.isPushDisabled());
+        assertEquals("Notification disabled", ShadowToast.getTextOfLatestToast());
+        notification.performClick();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(r2.isPushDisabled());
+    }
+
+    @Test public void blogLanguageIsWhatTheAppReads() {
+        FragmentSettings settings = open();
+        ListPreference language = settings.findPreference(Keys.BLOG_LANGUAGE);
+        language.setValue("hi");
+        assertEquals("hi", c_2.a0(Keys.BLOG_LANGUAGE, "en"));
+    }
+}
