@@ -72,6 +72,7 @@ public class MainApplication extends Application {
         Notification notification = new Notification();
         notification.setTitle(received.g);
         notification.setMessage(text != null ? text.toString() : null);
+        notification.setTimestamp(System.currentTimeMillis());
         new Thread(new NotificationInsertTask(this, notification)).start();
     }
 
