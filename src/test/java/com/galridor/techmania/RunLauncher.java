@@ -55,6 +55,8 @@ public class RunLauncher {
                     Class<? extends Activity> nextCls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                     System.out.println("started " + nextCls.getName());
                     activity = Robolectric.buildActivity(nextCls, next).setup().get();
+                    // A first run shows the intro: go on as the user would.
+                    if (activity instanceof IntroActivity) activity.findViewById(R.id.intro_start).performClick();
                 }
                 Thread.sleep(20);
             }
@@ -95,7 +97,12 @@ public class RunLauncher {
 
     private static void dump(View v, String indent) {
         if (v.getVisibility() != View.VISIBLE) return;
-        String id = v.getId() > 0 ? " #" + v.getResources().getResourceEntryName(v.getId()) : "";
+        String id = "";
+        try {
+            if (v.getId() > 0) id = " #" + v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            // a generated id has no name
+        }
         String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
         System.out.println(indent + v.getClass().getSimpleName() + id + text
                 + " [" + v.getLeft() + "," + v.getTop() + " " + v.getWidth() + "x" + v.getHeight() + "]");
