@@ -73,7 +73,7 @@ public class DrawerTest {
     }
 
     @Test public void storeInstallHidesSecretAndContactsThroughTheWebForm() {
-        shadowOf(app.getPackageManager()).setInstallerPackageName(app.getPackageName(), "com.android.vending");
+        app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         NavigationView nav = activity.findViewById(R.id.navigationView);
         assertFalse(nav.getMenu().findItem(R.id.secret).isVisible());

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 public class MainActivityTest {
     private Fragment visibleTab(MainActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f.isVisible()) return f;
+            if (!f.isHidden()) return f;
         }
         return null;
     }

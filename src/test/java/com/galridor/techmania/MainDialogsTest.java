@@ -115,6 +115,7 @@ public class MainDialogsTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("QR Result", shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(getMainLooper()).idle();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("hello qr", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Result copied to clipboard.", ShadowToast.getTextOfLatestToast());
