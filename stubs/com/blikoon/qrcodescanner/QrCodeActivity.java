@@ -16,7 +16,9 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -39,7 +41,14 @@ public class QrCodeActivity extends Activity {
     }
 
     private static String decode(File file) throws Exception {
-        Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+        byte[] bytes = new byte[(int) file.length()];
+        DataInputStream in = new DataInputStream(new FileInputStream(file));
+        try {
+            in.readFully(bytes);
+        } finally {
+            in.close();
+        }
+        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         if (bitmap == null)
             throw new IllegalArgumentException("no image at " + file);
         int width = bitmap.getWidth();

@@ -14,8 +14,6 @@ public class InAppUpdateManager {
     /** The shared instance. */
     public static InAppUpdateManager o;
 
-    public final Activity a;
-    public final int b;
     /** The app update manager. */
     public final e_2 e;
     /** Snackbar message. */
@@ -36,9 +34,8 @@ public class InAppUpdateManager {
         void onInAppUpdateError(int code, Throwable error);
     }
 
+    /** The activity and request code would start the store's update flow, which never runs here. */
     public InAppUpdateManager(Activity activity, int requestCode) {
-        this.a = activity;
-        this.b = requestCode;
         this.e = new e_2();
         this.e.registerListener(new InstallStateUpdatedListener() {
             @Override

@@ -1,6 +1,6 @@
 // Stand-in for the in-app update library's update-info success listener (shortened name
-// h.a.a.a.a.b_2): keeps the info and reports the status to the manager's handler. The stand-in
-// store never has an update available, so no update flow is started.
+// h.a.a.a.a.b_2): keeps the info and reports the status to the manager's handler. startUpdate
+// would start the update flow for an available update; the stand-in store never has one.
 package h.a.a.a.a;
 
 import eu.dkaratzas.android.inapp.update.InAppUpdateManager;
@@ -9,11 +9,9 @@ import f.i.b.b.a.h.OnSuccessListener;
 
 public class b_2 implements OnSuccessListener<f.i.b.b.a.a.a> {
     private final InAppUpdateManager manager;
-    private final boolean startUpdate;
 
     public b_2(InAppUpdateManager manager, boolean startUpdate) {
         this.manager = manager;
-        this.startUpdate = startUpdate;
     }
 
     @Override

@@ -3,6 +3,7 @@
 package f.i.b.b.a.a;
 
 public class InstallState {
+    public static final int INSTALLED = 4;
     public static final int DOWNLOADED = 11;
 
     private final int installStatus;

@@ -23,14 +23,21 @@ public class e_2 {
         return task;
     }
 
-    /** Completes a downloaded update (the app would restart into it); otherwise does nothing. */
+    /**
+     * Completes a downloaded update: recorded, and listeners hear status 4 (installed; the real app
+     * would restart into it). Without a downloaded update it does nothing.
+     */
     public void a() {
+        List<InstallStateUpdatedListener> current;
         synchronized (e_2.class) {
             if (installStatus != InstallState.DOWNLOADED)
                 return;
             completedUpdates++;
             installStatus = 0;
+            current = new ArrayList<>(listeners);
         }
+        for (InstallStateUpdatedListener listener : current)
+            post(listener, InstallState.INSTALLED);
     }
 
     /** Registers for install state changes; a downloaded update is reported at once. */
@@ -40,12 +47,6 @@ public class e_2 {
         }
         if (currentInstallStatus() == InstallState.DOWNLOADED)
             post(listener, InstallState.DOWNLOADED);
-    }
-
-    public void unregisterListener(InstallStateUpdatedListener listener) {
-        synchronized (e_2.class) {
-            listeners.remove(listener);
-        }
     }
 
     /** Test-only: an update has been downloaded; registered listeners hear status 11. */
