@@ -64,8 +64,8 @@ import app.ui.posts.PostCategoryClickListener;
 import app.ui.posts.PostShareClickListener;
 import app.ui.posts.SnackbarDismissClickListener;
 
-import app.config.ConfigReader;
-import f.d.a.c_2;
+import f.a.a.g.c_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -223,12 +223,12 @@ public class PostFragment extends Fragment implements TextToSpeech.OnInitListene
 
     private void loadPost() {
         if (imageUrl != null)
-            c_2.i(getContext()).load(imageUrl).into(featureImageView);
+            Glide.with(getContext()).load(imageUrl).into(featureImageView);
         if (title != null)
             titleTextView.setText(Jsoup.parse(title).text());
         mViewModel =
                 new ViewModelProvider(this).get(PostViewModel.class);
-        mViewModel.getPost(postId, ConfigReader.getString(Keys.BLOG_LANGUAGE, "en")).observe(getViewLifecycleOwner(), post -> {
+        mViewModel.getPost(postId, c_2.a0(Keys.BLOG_LANGUAGE, "en")).observe(getViewLifecycleOwner(), post -> {
             if (post != null) {
                 setPostData(post);
             }
@@ -313,7 +313,7 @@ public class PostFragment extends Fragment implements TextToSpeech.OnInitListene
         // fills three fields. The whole string goes to the comment button.
         String commentUrl = "https://disqus.com/embed/comments/?base=default&f=DISQUS_FORUM_SHORTNAME&t_i="+postId+"%20http%3A%2F%2Fapp.site.example%2F%3Fp%3D"+postId+"&t_u="+currentPost.getLink()+"&t_e="+currentPost.getTitle().getRendered()+"&t_d="+currentPost.getTitle().getRendered()+"&t_t="+currentPost.getTitle().getRendered()+"&s_o=default#version=29c202bd5375a83aaa456b585075cb15";
         if (currentPost.getFeaturedImgUrl() != null && !offline)
-            c_2.i(getContext()).load(currentPost.getFeaturedImgUrl()).into(featureImageView);
+            Glide.with(getContext()).load(currentPost.getFeaturedImgUrl()).into(featureImageView);
 
         titleTextView.setText(Jsoup.parse(currentPost.getTitle().getRendered()).text());
 
@@ -331,7 +331,7 @@ public class PostFragment extends Fragment implements TextToSpeech.OnInitListene
         // When post_theme is true the page keeps the stylesheet's colours, matching
         // ChangeViewToLightColor. Otherwise an inline rule forces a dark background and white
         // text.
-        String htmlContent = ConfigReader.getBoolean("post_theme", false) ? "<link rel=\"stylesheet\" href=\"defaultstyles.css\" ><script src=\"script.js\"></script>"
+        String htmlContent = c_2.L("post_theme", false) ? "<link rel=\"stylesheet\" href=\"defaultstyles.css\" ><script src=\"script.js\"></script>"
                 : "<link rel=\"stylesheet\" href=\"defaultstyles.css\" ><script src=\"script.js\"></script><style>*{background-color:#12192c;color:#fff!important;}</style>";
         htmlContent += currentPost.getContent().getRendered();
 
@@ -466,7 +466,7 @@ public class PostFragment extends Fragment implements TextToSpeech.OnInitListene
         if (offline) {
             loadOfflinePost(postId);
         } else if (slug == null) {
-            mViewModel.getPost(postId, ConfigReader.getString(Keys.BLOG_LANGUAGE, "en")).observe(getViewLifecycleOwner(), post -> {
+            mViewModel.getPost(postId, c_2.a0(Keys.BLOG_LANGUAGE, "en")).observe(getViewLifecycleOwner(), post -> {
                 if (post != null) {
                     setPostData(post);
                 }
@@ -522,7 +522,7 @@ public class PostFragment extends Fragment implements TextToSpeech.OnInitListene
 
         // The theme is switched before inflation, since views take their theme attributes when
         // inflated.
-        if (getActivity()!=null && ConfigReader.getBoolean("post_theme", false)) getActivity().setTheme(R.style.AppTheme_Transparent);
+        if (getActivity()!=null && c_2.L("post_theme", false)) getActivity().setTheme(R.style.AppTheme_Transparent);
         View view = inflater.inflate(R.layout.post_fragment, container, false);
         root = view;
         // Keys must match those written by the newInstance overloads. offline defaults to false
@@ -572,7 +572,7 @@ public class PostFragment extends Fragment implements TextToSpeech.OnInitListene
         contentWebView.getSettings().setJavaScriptEnabled(true);
         if (title != null)
             titleTextView.setText(Jsoup.parse(title).text());
-        c_2.i(getContext()).load(imageUrl).into(featureImageView);
+        Glide.with(getContext()).load(imageUrl).into(featureImageView);
 
         backgroundLayer = view.findViewById(R.id.backgroundLayer);
         fontFormatLayout = view.findViewById(R.id.fontFormatLayout);
@@ -670,7 +670,7 @@ public class PostFragment extends Fragment implements TextToSpeech.OnInitListene
             inflateAds();
         }
 
-        if (ConfigReader.getBoolean("post_theme", false)) {
+        if (c_2.L("post_theme", false)) {
 
             ChangeViewToLightColor();
 
@@ -731,7 +731,7 @@ public class PostFragment extends Fragment implements TextToSpeech.OnInitListene
         if (status == TextToSpeech.SUCCESS) {
             // The blog language tag, "en" by default, selects the voice. Missing or unsupported
             // data is reported, not thrown.
-            int result = tts.setLanguage(Locale.forLanguageTag(ConfigReader.getString(Keys.BLOG_LANGUAGE, "en")));
+            int result = tts.setLanguage(Locale.forLanguageTag(c_2.a0(Keys.BLOG_LANGUAGE, "en")));
             if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED)
                 showSnackbar(getResources().getString(R.string.text_to_speak_language_not_supported));
         } else {
@@ -806,7 +806,7 @@ public class PostFragment extends Fragment implements TextToSpeech.OnInitListene
             try {
 
                 // Download the image at its original size
-                return c_2.i(context)
+                return Glide.with(context)
                         .downloadOnly()
                         .load(urls)
                         .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)

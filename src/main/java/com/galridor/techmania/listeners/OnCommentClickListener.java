@@ -1,0 +1,5 @@
+package com.galridor.techmania.listeners;
+
+public interface OnCommentClickListener {
+    void onReplyBtnClicked(int position);
+}
