@@ -3,6 +3,7 @@ package com.galridor.techmania.fragment.postlist;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,8 +66,9 @@ public class PostListFragment extends Fragment implements OnHomePageItemClickLis
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_post_list, container, false);
         if (getArguments() != null) {
-            category = getArguments().getString("category");
-            author = getArguments().getString("author");
+            // An empty value means no filter (MainActivity's latest list passes "" for the author).
+            category = TextUtils.isEmpty(getArguments().getString("category")) ? null : getArguments().getString("category");
+            author = TextUtils.isEmpty(getArguments().getString("author")) ? null : getArguments().getString("author");
         }
         progress = view.findViewById(R.id.postListProgress);
         RecyclerView recyclerView = view.findViewById(R.id.postListRecyclerView);
