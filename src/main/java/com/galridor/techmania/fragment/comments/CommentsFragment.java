@@ -76,7 +76,7 @@ public class CommentsFragment extends Fragment implements OnCommentClickListener
                     progress.setVisibility(View.GONE);
                     if (response.isSuccessful() && response.body() != null) {
                         comments.clear();
-                        comments.addAll(response.body());
+                        addThread(response.body(), 0);
                         adapter.notifyDataSetChanged();
                     }
                     emptyText.setVisibility(comments.isEmpty() ? View.VISIBLE : View.GONE);
@@ -89,6 +89,18 @@ public class CommentsFragment extends Fragment implements OnCommentClickListener
                 mainHandler.post(() -> progress.setVisibility(View.GONE));
             }
         });
+    }
+
+    /**
+     * Puts each comment right after the one it replies to, keeping the served order among siblings.
+     */
+    private void addThread(List<Comment> all, int parent) {
+        for (Comment comment : all) {
+            if (comment.getParent() == parent) {
+                comments.add(comment);
+                addThread(all, comment.getId());
+            }
+        }
     }
 
     @Override

@@ -1,0 +1,90 @@
+package com.galridor.techmania;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+import com.qualavo.libdroid.network.ApiClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.ContentServer;
+
+/** Job 14: a post opened by id or by slug shows its title, meta, category chips and related posts. */
+@RunWith(RobolectricTestRunner.class)
+public class PostTest {
+    private ContentServer server;
+
+    @Before public void startServer() throws Exception {
+        server = ContentServer.start();
+        ApiClient.BASE_URL = server.baseUrl() + "/wp-json/";
+        ApiClient.retrofit = null;
+    }
+
+    @After public void stopServer() {
+        server.stop();
+    }
+
+    @Test public void postById() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostContainerActivity.class)
+                .putExtra("postId", 101).putExtra("title", "Pixel 8a review: the midrange phone to beat");
+        PostContainerActivity activity = Robolectric.buildActivity(PostContainerActivity.class, intent).setup().get();
+        ChipGroup chips = activity.findViewById(R.id.postDetailChipGroup);
+        TestUtil.idleUntil(() -> chips.getChildCount() > 0, 15000);
+
+        assertEquals("Pixel 8a review: the midrange phone to beat",
+                ((TextView) activity.findViewById(R.id.titleTextView)).getText().toString());
+        String meta = ((TextView) activity.findViewById(R.id.metaTextView)).getText().toString();
+        assertTrue(meta, meta.contains("Mar 4, 2024") && meta.contains("Priya Sharma"));
+        assertEquals("Smartphones", ((Chip) chips.getChildAt(0)).getText().toString());
+        assertEquals("Comments (2)", ((TextView) activity.findViewById(R.id.commentsBtn)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.loading_layout).getVisibility());
+
+        // Related posts of the same category appear below the content.
+        RecyclerView related = activity.findViewById(R.id.relatedRecyclerView);
+        TestUtil.idleUntil(() -> related.getAdapter().getItemCount() > 0, 15000);
+
+        // A chip opens the posts of its category.
+        chips.getChildAt(0).performClick();
+        Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ContainerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("posts", next.getStringExtra("screen"));
+        assertEquals("3", next.getStringExtra("category"));
+
+        // The author line opens the author's posts.
+        activity.findViewById(R.id.metaTextView).performClick();
+        next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("Posts by Priya Sharma", next.getStringExtra("title"));
+        assertEquals(2, next.getIntExtra("author", 0));
+
+        // With no browser installed the comments link opens in the app's web page screen.
+        activity.findViewById(R.id.commentsBtn).performClick();
+        next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ContainerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("webview", next.getStringExtra("screen"));
+    }
+
+    @Test public void postBySlug() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostContainerActivity.class)
+                .putExtra("slug", "pixel-8a-review-the-midrange-phone-to-beat");
+        PostContainerActivity activity = Robolectric.buildActivity(PostContainerActivity.class, intent).setup().get();
+        TextView title = activity.findViewById(R.id.titleTextView);
+        TestUtil.idleUntil(() -> title.getText().length() > 0, 15000);
+        assertEquals("Pixel 8a review: the midrange phone to beat", title.getText().toString());
+    }
+}
