@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,6 +55,11 @@ public class PostTest {
         assertEquals("Smartphones", ((Chip) chips.getChildAt(0)).getText().toString());
         assertEquals("Comments (2)", ((TextView) activity.findViewById(R.id.commentsBtn)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.loading_layout).getVisibility());
+        // The content goes to the WebView with the bundled stylesheet and script; links to the
+        // site itself call the page script instead of navigating.
+        String page = shadowOf((WebView) activity.findViewById(R.id.contentWebView)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page.contains("defaultstyles.css") && page.contains("script.js"));
+        assertTrue(page, page.contains("siteUrlClicked("));
 
         // Related posts of the same category appear below the content.
         RecyclerView related = activity.findViewById(R.id.relatedRecyclerView);
