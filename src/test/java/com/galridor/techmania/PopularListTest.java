@@ -61,14 +61,24 @@ public class PopularListTest {
         }
     }
 
-    @Test public void retryButtonsWhenTheBlogIsDown() throws Exception {
-        startServer().stop();
+    @Test public void retryButtonsWhenTheBlogIsDownThenRetryLoads() throws Exception {
+        ContentServer down = startServer();
+        down.stop();
         MainActivity activity = startMain();
         View popular = openPopular(activity);
         for (int i = 0; i < 4; i++) {
             View retry = popular.findViewById(RETRIES[i]);
             waitFor(() -> shown(retry), 10000);
             assertFalse(shown(popular.findViewById(LOADERS[i])));
+        }
+        ContentServer up = ContentServer.start(down.port());
+        try {
+            popular.findViewById(R.id.retry_2).performClick();
+            RecyclerView week = popular.findViewById(R.id.popular_2);
+            waitFor(() -> rows(week) > 0, 10000);
+            assertFalse(shown(popular.findViewById(R.id.retry_2)));
+        } finally {
+            up.stop();
         }
     }
 }

@@ -97,6 +97,10 @@ public class PopularListFragment extends Fragment {
                 Toast.makeText(getContext(), "Error loading posts", Toast.LENGTH_SHORT).show();
                 loader.setVisibility(View.GONE);
                 retryButton.setVisibility(View.VISIBLE);
+                retryButton.setOnClickListener(v -> {
+                    loader.setVisibility(View.VISIBLE);
+                    fetchPosts(tag, recyclerView, loader, retryButton);
+                });
             } else {
                 //Disable loader
                 loader.setVisibility(View.GONE);
