@@ -9,22 +9,15 @@ public class c_2 {
     private static SharedPreferences preferences;
 
     /**
-     * Opens the app's preferences: name MainApplication.PREF_NAME, private mode. The name is read
-     * by reflection so that this stand-in compiles without the app.
+     * Opens the app's preferences file of that name, in private mode.
      */
-    public static void init(Context context) {
-        String name;
-        try {
-            name = (String) Class.forName("com.galridor.techmania.MainApplication").getField("PREF_NAME").get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("MainApplication.PREF_NAME is missing", e);
-        }
+    public static void init(Context context, String name) {
         preferences = context.getApplicationContext().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public static SharedPreferences X() {
         if (preferences == null)
-            throw new IllegalStateException("c_2.init(Context) has not been called");
+            throw new IllegalStateException("c_2.init(Context, String) has not been called");
         return preferences;
     }
 

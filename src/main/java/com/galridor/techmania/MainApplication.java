@@ -36,7 +36,7 @@ public class MainApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        c_2.init(this);
+        c_2.init(this, PREF_NAME);
         FirebaseApp.initializeApp(this);
         Iconics.init(this);
         MobileAds.initialize(this, InitializationLogger.instance);
