@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galridor.techmania.speedtest.fragments.SpeedTestFragment;
+import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.qualavo.libdroid.network.ApiClient;
 
@@ -33,6 +35,7 @@ import stubs.server.ContentServer;
  * It starts the content server stand-in on 127.0.0.1 and points the app at it, starts the
  * manifest's MAIN/LAUNCHER activity (the splash), follows the activities it starts until the
  * main screen is up, lets the main looper run, prints the screen and writes target/launcher.png.
+ * -Drun.tap=id1,id2 then taps those views or drawer entries, following what they start.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,19 +49,16 @@ public class RunLauncher {
             Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
 
-            // Robolectric does not start the activities the app asks for: follow them as the system would.
-            long end = System.currentTimeMillis() + 1000L * Long.getLong("run.seconds", 4);
-            while (System.currentTimeMillis() < end) {
-                shadowOf(getMainLooper()).idle();
-                Intent next = shadowOf(app).getNextStartedActivity();
-                if (next != null && next.getComponent() != null) {
-                    Class<? extends Activity> nextCls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                    System.out.println("started " + nextCls.getName());
-                    activity = Robolectric.buildActivity(nextCls, next).setup().get();
-                    // A first run shows the intro: go on as the user would.
-                    if (activity instanceof IntroActivity) activity.findViewById(R.id.intro_start).performClick();
-                }
-                Thread.sleep(20);
+            activity = follow(app, activity);
+            // -Drun.tap=a,b,...: taps the views (or drawer entries) with these ids, one after another.
+            for (String name : System.getProperty("run.tap", "").split(",")) {
+                if (name.isEmpty()) continue;
+                int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+                NavigationView drawer = activity.findViewById(R.id.navigationView);
+                System.out.println("tap " + name);
+                if (drawer != null && drawer.getMenu().findItem(id) != null) drawer.getMenu().performIdentifierAction(id, 0);
+                else activity.findViewById(id).performClick();
+                activity = follow(app, activity);
             }
             View decor = activity.getWindow().getDecorView();
             System.out.println("activity: " + activity.getClass().getName());
@@ -76,23 +76,32 @@ public class RunLauncher {
         }
     }
 
+    /** Robolectric does not start the activities the app asks for: follows them as the system would. */
+    private static Activity follow(Application app, Activity activity) throws Exception {
+        long end = System.currentTimeMillis() + 1000L * Long.getLong("run.seconds", 4);
+        while (System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                Class<? extends Activity> nextCls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                System.out.println("started " + nextCls.getName());
+                activity = Robolectric.buildActivity(nextCls, next).setup().get();
+                // A first run shows the intro: go on as the user would.
+                if (activity instanceof IntroActivity) activity.findViewById(R.id.intro_start).performClick();
+            }
+            Thread.sleep(20);
+        }
+        return activity;
+    }
+
     /** Points the app's outside hosts at the content server (base "http://127.0.0.1:PORT"). */
     static void pointAt(String base) throws Exception {
         ApiClient.BASE_URL = base + "/wp-json/";
-        setIfPresent("com.galridor.techmania.ImageDownloadTest", "FILES_URL", base + "/files/");
-        setIfPresent("com.galridor.techmania.speedtest.fragments.SpeedTestFragment", "SERVER_LIST_URL",
-                base + "/speedtest/speedtest-servers.xml");
+        ImageDownloadTest.FILES_URL = base + "/files/";
+        SpeedTestFragment.SERVER_LIST_URL = base + "/speedtest/speedtest-servers.xml";
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
         FirebaseRemoteConfig.setServerValue("books",
                 FirebaseRemoteConfig.getInstance().getString("books").replace("https://books.example", base));
-    }
-
-    private static void setIfPresent(String className, String field, String value) {
-        try {
-            Class.forName(className).getField(field).set(null, value);
-        } catch (ReflectiveOperationException e) {
-            System.out.println("not set: " + className + "." + field);
-        }
     }
 
     private static void dump(View v, String indent) {
