@@ -100,7 +100,9 @@ public class PdfViewer extends AppCompatActivity {
                 imageView.setImageBitmap(bitmap);
                 pagesLayout.addView(imageView);
             }
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
+            // A protected PDF throws SecurityException, and a device without a PDF renderer fails
+            // inside PdfRenderer: either way the book can't be shown.
             Toast.makeText(this, "Could not open the PDF", Toast.LENGTH_SHORT).show();
         }
     }

@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galridor.techmania.books.EBooks;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +58,17 @@ public class EBooksTest {
         assertEquals(PdfViewer.class.getName(), intent.getComponent().getClassName());
         assertEquals("Networking Guide", intent.getStringExtra("title"));
         assertEquals(server.baseUrl() + "/books/networking-guide.pdf", intent.getStringExtra("url"));
+
+        // The viewer downloads the served PDF (Robolectric has no PDF renderer to show its pages).
+        PdfViewer viewer = Robolectric.buildActivity(PdfViewer.class, intent).setup().get();
+        View progress = viewer.findViewById(R.id.pdf_progress);
+        for (long end = System.currentTimeMillis() + 10000; progress.getVisibility() == View.VISIBLE && System.currentTimeMillis() < end; Thread.sleep(20))
+            shadowOf(getMainLooper()).idle();
+        File[] cached = viewer.getCacheDir().listFiles((dir, name) -> name.endsWith(".pdf"));
+        assertEquals(1, cached.length);
+        assertTrue(new String(Files.readAllBytes(cached[0].toPath()), "ISO-8859-1").startsWith("%PDF"));
+        viewer.findViewById(R.id.pdf_back).performClick();
+        assertTrue(viewer.isFinishing());
 
         books.findViewById(R.id.ebooks_back).performClick();
         assertTrue(books.isFinishing());
