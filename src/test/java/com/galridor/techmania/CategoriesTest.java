@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.qualavo.libdroid.network.ApiClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,9 +28,7 @@ public class CategoriesTest {
     private ContentServer server;
 
     @Before public void startServer() throws Exception {
-        server = ContentServer.start();
-        ApiClient.BASE_URL = server.baseUrl() + "/wp-json/";
-        ApiClient.retrofit = null;
+        server = TutorialTestSupport.startServer();
     }
 
     @After public void stopServer() {

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.qualavo.libdroid.network.ApiClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,9 +25,7 @@ public class CategoryPostsTest {
     private ContentServer server;
 
     @Before public void startServer() throws Exception {
-        server = ContentServer.start();
-        ApiClient.BASE_URL = server.baseUrl() + "/wp-json/";
-        ApiClient.retrofit = null;
+        server = TutorialTestSupport.startServer();
     }
 
     @After public void stopServer() {

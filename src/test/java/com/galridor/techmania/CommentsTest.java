@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galridor.techmania.fragment.comments.CommentsFragment;
-import com.qualavo.libdroid.network.ApiClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,9 +30,7 @@ public class CommentsTest {
     private ContentServer server;
 
     @Before public void startServer() throws Exception {
-        server = ContentServer.start();
-        ApiClient.BASE_URL = server.baseUrl() + "/wp-json/";
-        ApiClient.retrofit = null;
+        server = TutorialTestSupport.startServer();
     }
 
     @After public void stopServer() {

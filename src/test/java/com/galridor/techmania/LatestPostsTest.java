@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.qualavo.libdroid.network.ApiClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,9 +27,7 @@ public class LatestPostsTest {
     private ContentServer server;
 
     @Before public void startServer() throws Exception {
-        server = ContentServer.start();
-        ApiClient.BASE_URL = server.baseUrl() + "/wp-json/";
-        ApiClient.retrofit = null;
+        server = TutorialTestSupport.startServer();
     }
 
     @After public void stopServer() {

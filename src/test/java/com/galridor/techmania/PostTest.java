@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
-import com.qualavo.libdroid.network.ApiClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,9 +31,7 @@ public class PostTest {
     private ContentServer server;
 
     @Before public void startServer() throws Exception {
-        server = ContentServer.start();
-        ApiClient.BASE_URL = server.baseUrl() + "/wp-json/";
-        ApiClient.retrofit = null;
+        server = TutorialTestSupport.startServer();
     }
 
     @After public void stopServer() {

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 
 import stubs.server.ContentServer;
 
-/** Shared steps of the Tutorial tab, secret code and URL shortener tests. */
+/** Shared steps of the tests that run against the content server (posts, tutorial tab, tools). */
 final class TutorialTestSupport {
     private TutorialTestSupport() {}
 
