@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.util.LruCache;
 import com.bumptech.glide.util.Util;
 import com.galridor.techmania.datausage.activities.SummaryActivity;
+import com.galridor.techmania.datausage.services.TrafficStatusService;
 
 import f.o.r2;
 
@@ -170,6 +171,7 @@ public class FragmentSettings extends PreferenceFragmentCompat implements Shared
                         Intent i = new Intent(getContext(), SummaryActivity.class);
                         getContext().startActivity(i);
                     } else {
+                        getContext().stopService(new Intent(getContext(), TrafficStatusService.class));
                         notificationManager.deleteNotificationChannel("traffic_service");
                     }
                 }

@@ -47,7 +47,7 @@ import com.galridor.techmania.datausage.activities.SummaryActivity;
 import com.galridor.techmania.fragment.TutorialFragment;
 import com.galridor.techmania.fragment.category.CategoryFragment;
 import com.galridor.techmania.fragment.postlist.PostListFragment;
-import com.galridor.techmania.speedtest.activities.SpeedTestActivity;
+import com.galridor.techmania.speedtest.activities.SpeedTestSplashActivity;
 
 import eu.dkaratzas.android.inapp.update.InAppUpdateManager;
 
@@ -591,7 +591,7 @@ public class MainActivity extends AppCompatActivity implements
                 return false;
             case R.id.speedtest:
                 c_2.M0("UNIT", "Mbps");
-                intent = new Intent(this, SpeedTestActivity.class);
+                intent = new Intent(this, SpeedTestSplashActivity.class);
                 break;
             case R.id.url_shortner:
                 intent = new Intent(this, ContainerActivity.class);

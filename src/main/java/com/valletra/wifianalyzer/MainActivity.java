@@ -41,8 +41,9 @@ public class MainActivity extends AppCompatActivity {
         recyclerView.setAdapter(new WifiAdapter(results));
     }
 
-    /** 2.4 GHz channels count from 2407 MHz, 5 GHz ones from 5000 MHz, 5 MHz apart. */
+    /** 2.4 GHz channels count from 2407 MHz (channel 14 stands alone at 2484), 5 GHz ones from 5000 MHz, 5 MHz apart. */
     public static int channel(int frequency) {
+        if (frequency == 2484) return 14;
         return frequency < 5000 ? (frequency - 2407) / 5 : (frequency - 5000) / 5;
     }
 

@@ -2,6 +2,7 @@ package com.galridor.techmania;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ContentServer;
 
-/** Job 16: a post's comments are listed as threads; Reply sends an answer to that comment. */
+/** Job 16: a post's comments button lists its comments as threads; Reply sends an answer to that comment. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest {
     private ContentServer server;
@@ -43,9 +44,14 @@ public class CommentsTest {
     }
 
     @Test public void listAndReply() throws Exception {
-        ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class)
-                        .putExtra("screen", "comments").putExtra("postId", 101).putExtra("title", "Comments")).setup().get();
+        PostContainerActivity post = Robolectric.buildActivity(PostContainerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PostContainerActivity.class).putExtra("postId", 101)).setup().get();
+        TextView button = post.findViewById(R.id.commentsBtn);
+        TestUtil.idleUntil(() -> button.getText().length() > 0, 15000);
+        button.performClick();
+        Intent open = shadowOf(post).getNextStartedActivity();
+        assertEquals("Comments (2)", open.getStringExtra("title"));
+        ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, open).setup().get();
         RecyclerView list = activity.findViewById(R.id.commentsRecyclerView);
         TestUtil.idleUntil(() -> list.getAdapter().getItemCount() == 2
                 && list.findViewHolderForAdapterPosition(1) != null, 15000);

@@ -14,7 +14,6 @@ import com.blikoon.qrcodescanner.QrCodeActivity;
 import com.galridor.techmania.books.EBooks;
 import com.galridor.techmania.byrne_converter.ConverterActivity;
 import com.galridor.techmania.datausage.activities.SummaryActivity;
-import com.galridor.techmania.speedtest.activities.SpeedTestActivity;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
@@ -48,7 +47,6 @@ public class DrawerTest {
         assertContainer(select(activity, R.id.secret_codes), "secret_code", "Secret Code");
         assertContainer(select(activity, R.id.url_shortner), "url_shortner", "URL Shortner");
         assertEquals(ConverterActivity.class.getName(), select(activity, R.id.byrne_converter).getComponent().getClassName());
-        assertEquals(SpeedTestActivity.class.getName(), select(activity, R.id.speedtest).getComponent().getClassName());
         assertEquals(SummaryActivity.class.getName(), select(activity, R.id.speed_meter).getComponent().getClassName());
         assertEquals(Intent.ACTION_CHOOSER, select(activity, R.id.shareApp).getAction());
         Intent rate = select(activity, R.id.rate);

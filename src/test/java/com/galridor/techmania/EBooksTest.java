@@ -6,7 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,11 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ContentServer;
 
-/** Job 28: the e-books list comes from remote config; a tap starts the PDF viewer on the served book. */
+/** Job 28: the e-books list comes from remote config; a tap starts the PDF viewer, which shows the served book's pages. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EBooksTest {
     private ContentServer server;
 
@@ -59,18 +67,36 @@ public class EBooksTest {
         assertEquals("Networking Guide", intent.getStringExtra("title"));
         assertEquals(server.baseUrl() + "/books/networking-guide.pdf", intent.getStringExtra("url"));
 
-        // The viewer downloads the served PDF (Robolectric has no PDF renderer to show its pages).
+        // The viewer downloads the served PDF and shows its two pages.
+        PdfViewer viewer = open(intent);
+        File[] cached = viewer.getCacheDir().listFiles((dir, name) -> name.endsWith(".pdf"));
+        assertEquals(1, cached.length);
+        assertTrue(new String(Files.readAllBytes(cached[0].toPath()), "ISO-8859-1").startsWith("%PDF"));
+        LinearLayout pages = viewer.findViewById(R.id.pdf_pages);
+        assertEquals(2, pages.getChildCount());
+        Bitmap page = ((BitmapDrawable) ((ImageView) pages.getChildAt(0)).getDrawable()).getBitmap();
+        assertEquals(page.getWidth() * 792 / 612, page.getHeight());
+        boolean inked = false;
+        for (int y = 0; y < page.getHeight() / 4 && !inked; y++)
+            for (int x = 0; x < page.getWidth() && !inked; x++) inked = page.getPixel(x, y) != Color.WHITE;
+        assertTrue("the title is drawn", inked);
+        viewer.findViewById(R.id.pdf_back).performClick();
+        assertTrue(viewer.isFinishing());
+
+        // A file that is not a PDF can't be shown.
+        PdfViewer broken = open(new Intent(intent).putExtra("url", server.baseUrl() + "/files/img/101.png"));
+        assertEquals(0, ((LinearLayout) broken.findViewById(R.id.pdf_pages)).getChildCount());
+        assertEquals("Could not open the PDF", ShadowToast.getTextOfLatestToast());
+
+        books.findViewById(R.id.ebooks_back).performClick();
+        assertTrue(books.isFinishing());
+    }
+
+    private static PdfViewer open(Intent intent) throws InterruptedException {
         PdfViewer viewer = Robolectric.buildActivity(PdfViewer.class, intent).setup().get();
         View progress = viewer.findViewById(R.id.pdf_progress);
         for (long end = System.currentTimeMillis() + 10000; progress.getVisibility() == View.VISIBLE && System.currentTimeMillis() < end; Thread.sleep(20))
             shadowOf(getMainLooper()).idle();
-        File[] cached = viewer.getCacheDir().listFiles((dir, name) -> name.endsWith(".pdf"));
-        assertEquals(1, cached.length);
-        assertTrue(new String(Files.readAllBytes(cached[0].toPath()), "ISO-8859-1").startsWith("%PDF"));
-        viewer.findViewById(R.id.pdf_back).performClick();
-        assertTrue(viewer.isFinishing());
-
-        books.findViewById(R.id.ebooks_back).performClick();
-        assertTrue(books.isFinishing());
+        return viewer;
     }
 }

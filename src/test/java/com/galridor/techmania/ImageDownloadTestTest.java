@@ -3,6 +3,7 @@ package com.galridor.techmania;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -11,12 +12,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
 import stubs.server.ContentServer;
 
-/** Job 31: the image download test fetches all twelve GIFs; a second start finds them on disk. */
+/** Job 31: started by intent from outside the app, the image download test fetches all twelve GIFs; a second start finds them on disk. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageDownloadTestTest {
     private ContentServer server;
@@ -31,7 +33,9 @@ public class ImageDownloadTestTest {
     }
 
     @Test public void downloadsAllThenFindsThemOnDisk() throws Exception {
-        ImageDownloadTest first = Robolectric.buildActivity(ImageDownloadTest.class).setup().get();
+        Intent outside = new Intent().setClassName("com.galridor.techmania", "com.galridor.techmania.ImageDownloadTest");
+        assertTrue(RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(outside.getComponent(), 0).exported);
+        ImageDownloadTest first = Robolectric.buildActivity(ImageDownloadTest.class, outside).setup().get();
         TextView tv3 = first.findViewById(R.id.tv_3);
         first.findViewById(R.id.start_work).performClick();
         TestUtil.idleUntil(() -> "All Files Downloaded".equals(tv3.getText().toString()), 60000);

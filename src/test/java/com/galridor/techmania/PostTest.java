@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -14,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
+
+import java.lang.reflect.Proxy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.ContentServer;
 
-/** Job 14: a post opened by id or by slug shows its title, meta, category chips and related posts. */
+/** Job 14: a post opened by id or by slug shows its title, meta, category chips and related posts; site links open in the app. */
 @RunWith(RobolectricTestRunner.class)
 public class PostTest {
     private ContentServer server;
@@ -75,11 +79,15 @@ public class PostTest {
         assertEquals("Posts by Priya Sharma", next.getStringExtra("title"));
         assertEquals(2, next.getIntExtra("author", 0));
 
-        // With no browser installed the comments link opens in the app's web page screen.
-        activity.findViewById(R.id.commentsBtn).performClick();
+        // A link to the site itself, handed back by the page script, opens that post in the app by its slug.
+        WebView web = activity.findViewById(R.id.contentWebView);
+        String link = "https://site.example/how-to-spot-a-phishing-sms-before-you-tap-the-link/";
+        WebResourceRequest tap = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> Uri.parse(link));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, tap));
         next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ContainerActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("webview", next.getStringExtra("screen"));
+        assertEquals(PostContainerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("how-to-spot-a-phishing-sms-before-you-tap-the-link", next.getStringExtra("slug"));
     }
 
     @Test public void postBySlug() throws Exception {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 23: the QR generator refuses empty text, shows the code and saves it as a PNG. */
+/** Job 23: the QR generator refuses empty text, shows the code and saves it as a PNG, non-Latin text too. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrGeneratorTest {
@@ -54,12 +54,21 @@ public class QrGeneratorTest {
         assertEquals(1, saved.length);
         assertTrue(ShadowToast.getTextOfLatestToast().contains(saved[0].getAbsolutePath()));
         // The saved PNG decodes back to the entered text.
-        byte[] bytes = Files.readAllBytes(saved[0].toPath());
+        assertEquals("https://example.org/hello", decode(saved[0]));
+
+        assertTrue(saved[0].delete());
+        input.setText("नमस्ते – 2024");
+        activity.findViewById(R.id.qr_generate).performClick();
+        File[] hindi = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles((d, n) -> n.endsWith(".png"));
+        assertEquals("नमस्ते – 2024", decode(hindi[0]));
+    }
+
+    private static String decode(File file) throws Exception {
+        byte[] bytes = Files.readAllBytes(file.toPath());
         Bitmap png = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         int[] pixels = new int[png.getWidth() * png.getHeight()];
         png.getPixels(pixels, 0, png.getWidth(), 0, 0, png.getWidth(), png.getHeight());
-        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(png.getWidth(), png.getHeight(), pixels)))).getText();
-        assertEquals("https://example.org/hello", text);
     }
 }

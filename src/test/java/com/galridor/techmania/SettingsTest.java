@@ -12,6 +12,9 @@ import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreferenceCompat;
 
+import com.galridor.techmania.datausage.activities.SummaryActivity;
+import com.galridor.techmania.datausage.services.TrafficStatusService;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import f.a.a.g.c_2;
 import f.o.r2;
 
-/** Job 38: clear the image cache, the notifications switch, the blog language. */
+/** Job 38: clear the image cache, the speed meter, the notifications switch, the blog language. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @After public void tearDown() {
@@ -43,6 +46,15 @@ public class SettingsTest {
         settings.onPreferenceTreeClick(cache);
         TestUtil.idleUntil(() -> "Cache Cleared Successfully".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals("Cache Size: 0B", cache.getSummary().toString());
+    }
+
+    @Test public void speedMeterOffStopsTheService() {
+        FragmentSettings settings = open();
+        SwitchPreferenceCompat meter = settings.findPreference("speedmeter");
+        meter.performClick();
+        assertEquals(SummaryActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        meter.performClick();
+        assertEquals(TrafficStatusService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test public void notificationSwitchTurnsPushOff() {

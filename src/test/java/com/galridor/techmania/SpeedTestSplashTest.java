@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import com.galridor.techmania.speedtest.activities.SpeedTestActivity;
 import com.galridor.techmania.speedtest.activities.SpeedTestSplashActivity;
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,11 +20,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Job 32: the speed-test splash moves on to the speed test after a short delay. */
+/** Job 32: the drawer's Speed Test entry opens the splash, which moves on to the speed test after a short delay. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedTestSplashTest {
     @Test public void splashMovesOnToSpeedTest() {
-        SpeedTestSplashActivity splash = Robolectric.buildActivity(SpeedTestSplashActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((NavigationView) main.findViewById(R.id.navigationView)).getMenu().performIdentifierAction(R.id.speedtest, 0);
+        Intent start = shadowOf(main).getNextStartedActivity();
+        assertEquals(SpeedTestSplashActivity.class.getName(), start.getComponent().getClassName());
+        SpeedTestSplashActivity splash = Robolectric.buildActivity(SpeedTestSplashActivity.class, start).setup().get();
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(splash.isFinishing());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1600));

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.TextView;
 
 import com.galridor.techmania.speedtest.activities.SpeedTestActivity;
@@ -42,22 +39,13 @@ public class SpeedTestTest {
         server.stop();
     }
 
-    private void setLocation(double lat, double lon) {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lon);
-        location.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(location);
-    }
-
     private SpeedTestFragment fragment(SpeedTestActivity activity) {
         return (SpeedTestFragment) activity.getSupportFragmentManager().findFragmentById(R.id.speedtest_container);
     }
 
     @Test public void nearestServerAndSpeedsInMegabitsOrMegabytes() throws Exception {
         c_2.M0("UNIT", "MB/s");
-        setLocation(12.30, 76.64); // Mysuru: Bengaluru is ~128 km away
+        TutorialTestSupport.setLocation(12.30, 76.64); // Mysuru: Bengaluru is ~128 km away
         SpeedTestActivity activity = Robolectric.buildActivity(SpeedTestActivity.class).setup().get();
         SpeedTestFragment fragment = fragment(activity);
         activity.findViewById(R.id.btn_start_test).performClick();
@@ -75,7 +63,7 @@ public class SpeedTestTest {
 
     @Test public void nearFrankfurtInMbps() throws Exception {
         c_2.M0("UNIT", "Mbps");
-        setLocation(50.0, 8.5); // near Frankfurt
+        TutorialTestSupport.setLocation(50.0, 8.5); // near Frankfurt
         SpeedTestActivity activity = Robolectric.buildActivity(SpeedTestActivity.class).setup().get();
         SpeedTestFragment fragment = fragment(activity);
         activity.findViewById(R.id.btn_start_test).performClick();
@@ -86,7 +74,7 @@ public class SpeedTestTest {
     }
 
     @Test public void noServerListSaysSo() throws Exception {
-        setLocation(50.0, 8.5);
+        TutorialTestSupport.setLocation(50.0, 8.5);
         SpeedTestFragment.SERVER_LIST_URL = server.baseUrl() + "/speedtest/missing.xml";
         SpeedTestActivity activity = Robolectric.buildActivity(SpeedTestActivity.class).setup().get();
         activity.findViewById(R.id.btn_start_test).performClick();

@@ -3,6 +3,9 @@ package com.galridor.techmania;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +26,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.ContentServer;
 
@@ -97,6 +101,18 @@ final class TutorialTestSupport {
             if (type.isInstance(f)) return type.cast(f);
         }
         return null;
+    }
+
+    /** The device's last known location, from GPS and the network, as a phone with location on gives it. */
+    static void setLocation(double lat, double lon) {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location location = new Location(provider);
+            location.setLatitude(lat);
+            location.setLongitude(lon);
+            location.setTime(System.currentTimeMillis());
+            shadowOf(lm).simulateLocation(location);
+        }
     }
 
     static int rows(RecyclerView list) {

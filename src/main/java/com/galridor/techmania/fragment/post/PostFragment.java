@@ -54,6 +54,7 @@ import com.mikepenz.iconics.view.IconicsTextView;
 import com.galridor.techmania.AdManager;
 import com.galridor.techmania.ContainerActivity;
 import com.galridor.techmania.Keys;
+import com.galridor.techmania.PostContainerActivity;
 import com.galridor.techmania.R;
 import com.galridor.techmania.fragment.relatedpost.RelatedPostFragment;
 import com.galridor.techmania.others.Utils;
@@ -61,7 +62,6 @@ import com.galridor.techmania.others.Utils;
 import app.ui.posts.PostAuthorClickListener;
 import app.ui.posts.PostBackClickListener;
 import app.ui.posts.PostCategoryClickListener;
-import app.ui.posts.PostShareClickListener;
 import app.ui.posts.SnackbarDismissClickListener;
 
 import f.a.a.g.c_2;
@@ -309,9 +309,6 @@ public class PostFragment extends Fragment implements TextToSpeech.OnInitListene
 
     private void setPostData(Post post) {
         currentPost = post;
-        // The post id appears both as the thread identifier and in the page query, and the title
-        // fills three fields. The whole string goes to the comment button.
-        String commentUrl = "https://disqus.com/embed/comments/?base=default&f=DISQUS_FORUM_SHORTNAME&t_i="+postId+"%20http%3A%2F%2Fapp.site.example%2F%3Fp%3D"+postId+"&t_u="+currentPost.getLink()+"&t_e="+currentPost.getTitle().getRendered()+"&t_d="+currentPost.getTitle().getRendered()+"&t_t="+currentPost.getTitle().getRendered()+"&s_o=default#version=29c202bd5375a83aaa456b585075cb15";
         if (currentPost.getFeaturedImgUrl() != null && !offline)
             Glide.with(getContext()).load(currentPost.getFeaturedImgUrl()).into(featureImageView);
 
@@ -325,7 +322,8 @@ public class PostFragment extends Fragment implements TextToSpeech.OnInitListene
         addRelatedPostsLayout();
 
         commentBtn.setText(String.format(getResources().getString(R.string.comments_text), String.valueOf(currentPost.getCommentCount())));
-        commentBtn.setOnClickListener(new PostShareClickListener(this, commentUrl, currentPost));
+        commentBtn.setOnClickListener(v -> startActivity(new Intent(getContext(), ContainerActivity.class).putExtra("screen", "comments")
+                .putExtra("postId", currentPost.getId()).putExtra("title", commentBtn.getText().toString())));
 
 
         // When post_theme is true the page keeps the stylesheet's colours, matching
@@ -419,6 +417,7 @@ public class PostFragment extends Fragment implements TextToSpeech.OnInitListene
                     return false;
                 }
                 if (urlLink.contains("https://site.example")){
+                    startActivity(new Intent(getContext(), PostContainerActivity.class).putExtra("slug", url.getUrl().getLastPathSegment()));
                     return true;
                 }else{
                     Intent intent = new Intent(getContext(), ContainerActivity.class);

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.galridor.techmania.R;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -23,6 +24,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Collections;
 
 /**
  * Turns the entered text into a QR code, shows it and saves it as a PNG in the app's pictures folder.
@@ -58,7 +60,8 @@ public class QrGeneratorFragment extends Fragment {
             return;
         }
         try {
-            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, SIZE, SIZE);
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, SIZE, SIZE,
+                    Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
             int[] pixels = new int[SIZE * SIZE];
             for (int y = 0; y < SIZE; y++) {
                 for (int x = 0; x < SIZE; x++) {
