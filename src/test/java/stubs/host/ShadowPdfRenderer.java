@@ -46,7 +46,6 @@ public class ShadowPdfRenderer {
 
     @Implementation
     protected PdfRenderer.Page openPage(int index) {
-        if (index < 0 || index >= document.getNumberOfPages()) throw new IllegalArgumentException("Invalid page index");
         return Shadow.newInstance(PdfRenderer.Page.class, new Class<?>[]{PdfRenderer.class, int.class},
                 new Object[]{realRenderer, index});
     }

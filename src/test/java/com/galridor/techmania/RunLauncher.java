@@ -147,12 +147,13 @@ public class RunLauncher {
      */
     private static void givePhone(Application app) throws Exception {
         List<ScanResult> scan = new ArrayList<>();
-        String[][] networks = {{"HomeNet", "-45", "2437"}, {"Cafe Free WiFi", "-67", "2412"}, {"Office-5G", "-58", "5180"}};
-        for (String[] n : networks) {
+        String[] ssids = {"HomeNet", "Cafe Free WiFi", "Office-5G"};
+        int[][] signals = {{-45, 2437}, {-67, 2412}, {-58, 5180}};
+        for (int i = 0; i < ssids.length; i++) {
             ScanResult r = new ScanResult();
-            r.SSID = n[0];
-            r.level = Integer.parseInt(n[1]);
-            r.frequency = Integer.parseInt(n[2]);
+            r.SSID = ssids[i];
+            r.level = signals[i][0];
+            r.frequency = signals[i][1];
             scan.add(r);
         }
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(scan);
