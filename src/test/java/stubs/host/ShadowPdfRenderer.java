@@ -89,6 +89,7 @@ public class ShadowPdfRenderer {
             BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
             image.setRGB(0, 0, w, h, pixels, 0, w);
             Graphics2D g = image.createGraphics();
+            g.setBackground(java.awt.Color.WHITE); // PDFBox clears the page with it first
             try {
                 new PDFRenderer(document).renderPageToGraphics(index, g, w / box.getWidth(), h / box.getHeight());
             } catch (IOException e) {

@@ -67,8 +67,9 @@ public class EBooksTest {
         assertEquals("Networking Guide", intent.getStringExtra("title"));
         assertEquals(server.baseUrl() + "/books/networking-guide.pdf", intent.getStringExtra("url"));
 
-        // The viewer downloads the served PDF and shows its two pages.
+        // The viewer downloads the served PDF and shows its two white pages with the title, without a toast.
         PdfViewer viewer = open(intent);
+        assertEquals(0, ShadowToast.shownToastCount());
         File[] cached = viewer.getCacheDir().listFiles((dir, name) -> name.endsWith(".pdf"));
         assertEquals(1, cached.length);
         assertTrue(new String(Files.readAllBytes(cached[0].toPath()), "ISO-8859-1").startsWith("%PDF"));
@@ -76,6 +77,7 @@ public class EBooksTest {
         assertEquals(2, pages.getChildCount());
         Bitmap page = ((BitmapDrawable) ((ImageView) pages.getChildAt(0)).getDrawable()).getBitmap();
         assertEquals(page.getWidth() * 792 / 612, page.getHeight());
+        assertEquals(Color.WHITE, page.getPixel(0, 0));
         boolean inked = false;
         for (int y = 0; y < page.getHeight() / 4 && !inked; y++)
             for (int x = 0; x < page.getWidth() && !inked; x++) inked = page.getPixel(x, y) != Color.WHITE;
