@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.graphics.pdf.PdfRenderer;
 import android.os.ParcelFileDescriptor;
 
+import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.FileInputStream;
@@ -89,7 +90,7 @@ public class ShadowPdfRenderer {
             BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
             image.setRGB(0, 0, w, h, pixels, 0, w);
             Graphics2D g = image.createGraphics();
-            g.setBackground(java.awt.Color.WHITE); // PDFBox clears the page with it first
+            g.setBackground(Color.WHITE); // PDFBox clears the page with it first
             try {
                 new PDFRenderer(document).renderPageToGraphics(index, g, w / box.getWidth(), h / box.getHeight());
             } catch (IOException e) {
