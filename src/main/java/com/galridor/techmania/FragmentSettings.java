@@ -76,7 +76,8 @@ public class FragmentSettings extends PreferenceFragmentCompat implements Shared
             if (image_cache_preference != null) {
                 image_cache_preference.setSummary("Cache Size: " + cacheSize);
             }
-            Toast.makeText(getActivity(), "Cache Cleared Successfully", Toast.LENGTH_SHORT).show();
+            if (getActivity() != null)
+                Toast.makeText(getActivity(), "Cache Cleared Successfully", Toast.LENGTH_SHORT).show();
         }
     }
 

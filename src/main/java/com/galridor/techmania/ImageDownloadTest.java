@@ -68,8 +68,9 @@ public class ImageDownloadTest extends AppCompatActivity {
         downloadPath = getFilesDir().getAbsolutePath() + "/downloaded";
         tv2.setText(downloadPath);
         // Starts from currentFile rather than 0, so a later press continues where the previous run
-        // stopped, including at an entry whose download failed.
+        // stopped, including at an entry whose download failed. The button is off while a run goes.
         button.setOnClickListener(view -> {
+            button.setEnabled(false);
             Starttest(currentFile);
         });
 
@@ -103,6 +104,7 @@ public class ImageDownloadTest extends AppCompatActivity {
             }
             else {
                 tv3.setText("All Files already exists");
+                button.setEnabled(true);
             }
             return;
         }
@@ -139,12 +141,14 @@ public class ImageDownloadTest extends AppCompatActivity {
                 }
                 else {
                     tv3.setText("All Files Downloaded");
+                    button.setEnabled(true);
                 }
             }
 
             @Override
             public void onError(f.e.a error) {
-                Toast.makeText(ImageDownloadTest.this, "Error in downloading file : $error", Toast.LENGTH_LONG).show();
+                Toast.makeText(ImageDownloadTest.this, "Error in downloading file : " + error, Toast.LENGTH_LONG).show();
+                button.setEnabled(true);
             }
         });
 

@@ -655,7 +655,11 @@ public class MainActivity extends AppCompatActivity implements
                     intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // The mail intent is started here directly, and intent stays null. The check
                     // below then starts nothing for this branch.
-                    startActivity(intent1);
+                    try {
+                        startActivity(intent1);
+                    } catch (ActivityNotFoundException anfe) {
+                        anfe.printStackTrace();
+                    }
                 } else {
                     intent = new Intent(getApplicationContext(), ContainerActivity.class);
                     intent.putExtra("screen", "webview");

@@ -123,6 +123,7 @@ public class Splash extends AppCompatActivity {
 
                 if (isIntro && !c_2.L(Keys.INTRO_SHOWN, false)) {
                     startActivity(new Intent(getApplicationContext(), IntroActivity.class));
+                    handler.removeCallbacks(runnable);
                     finish();
                 } else {
                     goToMainActivity();
@@ -149,6 +150,7 @@ public class Splash extends AppCompatActivity {
         intent.putExtra("slug", slug);
 
         startActivity(intent);
+        handler.removeCallbacks(runnable);
         finish();
     }
 

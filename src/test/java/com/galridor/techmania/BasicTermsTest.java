@@ -53,6 +53,10 @@ public class BasicTermsTest {
             sheet.findViewById(R.id.dialog_btn_close).performClick();
             waitFor(() -> !sheet.isShowing(), 5000);
             assertTrue(terms.isVisible());
+            // turned while the sheet is up: the new activity comes up
+            list.getChildAt(1).findViewById(R.id.layoutHolder).performClick();
+            activity.recreate();
+            waitFor(() -> true, 0);
         } finally {
             server.stop();
         }

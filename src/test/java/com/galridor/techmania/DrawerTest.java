@@ -55,6 +55,8 @@ public class DrawerTest {
         Intent mail = select(activity, R.id.contact);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("com.google.android.gm", mail.getPackage());
+        shadowOf(app).checkActivities(true);
+        assertNull(select(activity, R.id.contact));
     }
 
     @Test public void permissionEntriesWaitForTheGrant() {

@@ -1,9 +1,11 @@
 package com.galridor.techmania;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -37,12 +39,15 @@ public class ImageDownloadTestTest {
         assertTrue(RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(outside.getComponent(), 0).exported);
         ImageDownloadTest first = Robolectric.buildActivity(ImageDownloadTest.class, outside).setup().get();
         TextView tv3 = first.findViewById(R.id.tv_3);
-        first.findViewById(R.id.start_work).performClick();
+        View start = first.findViewById(R.id.start_work);
+        start.performClick();
+        assertFalse(start.isEnabled());
         TestUtil.idleUntil(() -> "All Files Downloaded".equals(tv3.getText().toString()), 60000);
         File dir = new File(first.getFilesDir(), "downloaded");
         assertEquals(12, dir.list().length);
         assertEquals("12 : Files Download", ((TextView) first.findViewById(R.id.tv_2)).getText().toString());
         assertTrue(new File(dir, "1398.gif").length() > 0);
+        assertTrue(start.isEnabled());
 
         ImageDownloadTest second = Robolectric.buildActivity(ImageDownloadTest.class).setup().get();
         assertTrue(((TextView) second.findViewById(R.id.tv_4)).getText().toString().contains("1386.gif"));

@@ -3,21 +3,27 @@ package com.galridor.techmania;
 import static com.galridor.techmania.TutorialTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galridor.techmania.fragment.TutorialFragment;
+import com.galridor.techmania.fragment.popular.PopularAdapter;
 import com.galridor.techmania.fragment.popular.PopularListFragment;
+import com.qualavo.libdroid.model.posts.Posts;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 import stubs.server.ContentServer;
 
@@ -56,6 +62,15 @@ public class PopularListTest {
             Intent open = shadowOf(activity).getNextStartedActivity();
             assertEquals(PostContainerActivity.class.getName(), open.getComponent().getClassName());
             assertTrue(open.getIntExtra("postId", 0) > 0);
+
+            // the card bound again to a post without an image drops the old picture
+            ImageView image = day.getChildAt(0).findViewById(R.id.post_image);
+            waitFor(() -> image.getDrawable() != null, 10000);
+            Object picture = image.getDrawable();
+            Posts bare = new Posts();
+            bare.setTitle("t");
+            new PopularAdapter(activity, List.of(bare)).onBindViewHolder(day.getChildViewHolder(day.getChildAt(0)), 0);
+            assertNotSame(picture, image.getDrawable());
         } finally {
             server.stop();
         }

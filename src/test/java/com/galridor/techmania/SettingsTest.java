@@ -46,6 +46,11 @@ public class SettingsTest {
         settings.onPreferenceTreeClick(cache);
         TestUtil.idleUntil(() -> "Cache Cleared Successfully".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals("Cache Size: 0B", cache.getSummary().toString());
+        // leaving the screen while it clears
+        cache.setSummary(null);
+        settings.onPreferenceTreeClick(cache);
+        settings.getParentFragmentManager().beginTransaction().remove(settings).commitNow();
+        TestUtil.idleUntil(() -> cache.getSummary() != null, 10000);
     }
 
     @Test public void speedMeterOffStopsTheService() {

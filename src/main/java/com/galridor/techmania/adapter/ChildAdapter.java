@@ -107,8 +107,8 @@ public class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
           new int[] { Utils.generateRandomColor() });
       categoriesViewHolder.firstLetterView.setBackgroundTintList(colorStateListRandom);
 
-      // A null or one-character title skips both text updates.
-      if (objectItem.getTitle() != null && objectItem.getTitle().length() > 1) {
+      // A null or empty title skips both text updates.
+      if (objectItem.getTitle() != null && objectItem.getTitle().length() > 0) {
         // First character uppercased, e.g. "news" gives "N".
         categoriesViewHolder.firstLetterView.setText(objectItem.getTitle().substring(0, 1).toUpperCase());
         categoriesViewHolder.taxonomyName.setText(Jsoup.parse(objectItem.getTitle()).text());

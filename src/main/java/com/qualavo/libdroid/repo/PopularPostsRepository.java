@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.qualavo.libdroid.database.PostsDatabase;
@@ -77,9 +78,9 @@ public class PopularPostsRepository {
     }
 
     public LiveData<PostResponse> getOfflinePosts(Context context) {
-        MutableLiveData<PostResponse> offlineRecipesLiveData = new MutableLiveData<>();
+        MediatorLiveData<PostResponse> offlineRecipesLiveData = new MediatorLiveData<>();
         PostsDao postsDao = PostsDatabase.getAppDatabase(context).postsDao();
-        offlineRecipesLiveData.postValue(new PostResponse(postsDao.getAllPosts().getValue(),1));
+        offlineRecipesLiveData.addSource(postsDao.getAllPosts(), list -> offlineRecipesLiveData.setValue(new PostResponse(list, 1)));
         return offlineRecipesLiveData;
     }
 

@@ -39,6 +39,9 @@ public class BottomSheetForBasicTerms extends BottomSheetDialogFragment {
         this.mdata = mdata;
     }
 
+    public BottomSheetForBasicTerms() {
+    }
+
     /**
      * Must be called before show. load and share both read this index from mdata.
      */
@@ -86,9 +89,13 @@ public class BottomSheetForBasicTerms extends BottomSheetDialogFragment {
 
     /**
      * Called each time the dialog is built. It inflates a fresh layout, rebinds the views and
-     * fills them for the current position.
+     * fills them for the current position. A sheet the system brought back has no terms and closes.
      */
     public void setupDialog(@NonNull Dialog dialog, int style) {
+        if (mdata == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         View inflate = View.inflate(getContext(), R.layout.bottomsheet_for_basic_terms, null);
         dialog.setContentView(inflate);
         this.des = (TextView) inflate.findViewById(R.id.des);

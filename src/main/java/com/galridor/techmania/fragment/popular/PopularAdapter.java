@@ -54,6 +54,8 @@ public class PopularAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         mH.title.setText(doc.text());
         if (replace.getFeaturedImg() != null)
             Glide.with(context).load(ImageHelper.BetterUrl(replace.getFeaturedImg(), ImageHelper.SIZES.S)).into(mH.imageView);
+        else
+            Glide.with(context).clear(mH.imageView);
         //meta
         String meta = "";
         if (replace.getModified() != null) meta += Utils.parseDate(replace.getModified());

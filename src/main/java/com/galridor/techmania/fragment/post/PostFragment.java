@@ -283,7 +283,8 @@ public class PostFragment extends Fragment implements TextToSpeech.OnInitListene
 
     private void populateChipGroup() {
 
-        // Saved posts get no category chips.
+        // Saved posts get no category chips. Chips of an earlier emission are dropped first.
+        chipGroup.removeAllViews();
         if (!offline && currentPost != null) {
             for (CategoriesDetailItem category : currentPost.getCategoriesDetails()) {
                 Chip chip = new Chip(getContext());
@@ -537,6 +538,7 @@ public class PostFragment extends Fragment implements TextToSpeech.OnInitListene
         }
         // onInit is called later with the result, so language setup and its snackbar happen
         // asynchronously.
+        if (tts != null) tts.shutdown();
         tts = new TextToSpeech(getContext(), this);
 
         post_coordinator = view.findViewById(R.id.post_coordinator);
