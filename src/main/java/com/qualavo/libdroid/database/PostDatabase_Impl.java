@@ -13,8 +13,6 @@ import com.qualavo.libdroid.database.dao.NotificationDao_Impl;
 import com.qualavo.libdroid.database.dao.PostDao;
 import com.qualavo.libdroid.database.dao.PostDao_Impl;
 
-import f.b.a.a.SqliteUtil;
-
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
@@ -142,7 +140,8 @@ public final class PostDatabase_Impl extends PostDatabase {
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
-      if (!SqliteUtil.checkpoint(_db, "PRAGMA wal_checkpoint(FULL)")) {
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
         _db.execSQL("VACUUM");
       }
     }

@@ -11,8 +11,6 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import com.qualavo.libdroid.database.dao.PostsDao;
 import com.qualavo.libdroid.database.dao.PostsDao_Impl;
 
-import f.b.a.a.SqliteUtil;
-
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
@@ -115,7 +113,8 @@ public final class PostsDatabase_Impl extends PostsDatabase {
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
-      if (!SqliteUtil.checkpoint(_db, "PRAGMA wal_checkpoint(FULL)")) {
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
         _db.execSQL("VACUUM");
       }
     }

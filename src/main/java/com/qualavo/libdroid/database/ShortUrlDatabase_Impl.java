@@ -11,8 +11,6 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import com.qualavo.libdroid.database.dao.ShortUrlDao;
 import com.qualavo.libdroid.database.dao.ShortUrlDao_Impl;
 
-import f.b.a.a.SqliteUtil;
-
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
@@ -114,7 +112,8 @@ public final class ShortUrlDatabase_Impl extends ShortUrlDatabase {
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
-      if (!SqliteUtil.checkpoint(_db, "PRAGMA wal_checkpoint(FULL)")) {
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
         _db.execSQL("VACUUM");
       }
     }

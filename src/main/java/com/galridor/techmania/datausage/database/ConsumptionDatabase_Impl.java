@@ -8,8 +8,6 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import f.b.a.a.SqliteUtil;
-
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
@@ -126,7 +124,8 @@ public final class ConsumptionDatabase_Impl extends ConsumptionDatabase {
       super.endTransaction();
       // The conditional VACUUM comes after endTransaction because SQLite does not allow VACUUM
       // inside an open transaction.
-      if(!SqliteUtil.checkpoint(_db, "PRAGMA wal_checkpoint(FULL)")) {
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
         _db.execSQL("VACUUM");
       }
     }

@@ -8,8 +8,6 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import f.b.a.a.SqliteUtil;
-
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
@@ -124,8 +122,9 @@ public final class BasicTermDatabase_Impl extends BasicTermDatabase {
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
-      // VACUUM runs only when checkpoint returns false.
-      if (!SqliteUtil.checkpoint(_db, "PRAGMA wal_checkpoint(FULL)")) {
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      // VACUUM runs only outside a transaction.
+      if (!_db.inTransaction()) {
           _db.execSQL("VACUUM");
       }
     }
