@@ -39,6 +39,10 @@ import com.blikoon.qrcodescanner.QrCodeActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.tasks.Task;
+import com.google.android.play.core.tasks.TaskExecutors;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.onesignal.OSSubscriptionState;
 import com.galridor.techmania.books.EBooks;
@@ -49,24 +53,20 @@ import com.galridor.techmania.fragment.category.CategoryFragment;
 import com.galridor.techmania.fragment.postlist.PostListFragment;
 import com.galridor.techmania.speedtest.activities.SpeedTestSplashActivity;
 
+import eu.dkaratzas.android.inapp.update.Constants;
 import eu.dkaratzas.android.inapp.update.InAppUpdateManager;
+import eu.dkaratzas.android.inapp.update.InAppUpdateStatus;
 
 import f.a.a.g.c_2;
-import f.i.b.b.a.a.e_2;
-import f.i.b.b.a.h.d_2;
-import f.i.b.b.a.h.o_2;
 import f.o.j0;
 import f.o.m0;
 import f.o.r2;
 import f.o.w1;
 
-import h.a.a.a.a.a;
-import h.a.a.a.a.b_2;
-
 import java.util.HashMap;
 
 public class MainActivity extends AppCompatActivity implements
-        NavigationView.OnNavigationItemSelectedListener, InAppUpdateManager.c_2 {
+        NavigationView.OnNavigationItemSelectedListener, InAppUpdateManager.InAppUpdateHandler {
 
     private static final int REQ_CODE_VERSION_UPDATE =  530;
     private ActionBarDrawerToggle actionBarDrawerToggle;
@@ -86,27 +86,27 @@ public class MainActivity extends AppCompatActivity implements
     private static final int REQUEST_CODE_QR_SCAN = 101;
 
     /**
-     * The manager lives in the static field o and is constructed only when that field is null, so
-     * a later activity instance does not replace it here. Only k is pointed at the current
-     * activity.
+     * The manager lives in the static field instance and is constructed only when that field is
+     * null, so a later activity instance does not replace it here. Only the handler is pointed at
+     * the current activity.
      */
     private void InAppUpdateCheck() {
         // Configure the shared update manager, then check for an available update
-        if (InAppUpdateManager.o == null) {
-            InAppUpdateManager.o = new InAppUpdateManager(this, REQ_CODE_VERSION_UPDATE);
+        if (InAppUpdateManager.instance == null) {
+            InAppUpdateManager.instance = new InAppUpdateManager(this, REQ_CODE_VERSION_UPDATE);
         }
-        InAppUpdateManager manager = InAppUpdateManager.o;
-        manager.j = true;
-        manager.i = a.FLEXIBLE;
-        manager.g = "An update has just been downloaded.";
-        manager.c();
-        manager.h_3 = "RESTART";
-        manager.c();
-        manager.k = this;
+        InAppUpdateManager manager = InAppUpdateManager.instance;
+        manager.resumeUpdates = true;
+        manager.mode = Constants.UpdateMode.FLEXIBLE;
+        manager.snackBarMessage = "An update has just been downloaded.";
+        manager.setupSnackbar();
+        manager.snackBarAction = "RESTART";
+        manager.setupSnackbar();
+        manager.handler = this;
         inAppUpdateManager = manager;
-        o_2<f.i.b.b.a.a.a> updateInfoTask = ((e_2) manager.e).b();
-        b_2 updateListener = new b_2(manager, true);
-        updateInfoTask.c(d_2.a, updateListener);
+        Task<AppUpdateInfo> updateInfoTask = manager.appUpdateManager.getAppUpdateInfo();
+        InAppUpdateManager.UpdateInfoListener updateListener = new InAppUpdateManager.UpdateInfoListener(manager, true);
+        updateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, updateListener);
     }
 
     /**
@@ -150,7 +150,7 @@ public class MainActivity extends AppCompatActivity implements
      */
     public void onRestartClicked(View view)
     {
-        ((e_2) inAppUpdateManager.e).a();
+        inAppUpdateManager.appUpdateManager.completeUpdate();
     }
 
     @Override
@@ -246,11 +246,10 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onInAppUpdateStatus(h.a.a.a.a.d_2 status) {
-        // status.a may be null, and c() is read only after that check.
-        boolean isDownloading = status.a != null;
-        // 11: the update has been downloaded
-        if (isDownloading && status.a.c() == 11) {
+    public void onInAppUpdateStatus(InAppUpdateStatus status) {
+        // status.installState may be null, and its status is read only after that check.
+        boolean hasInstallState = status.installState != null;
+        if (hasInstallState && status.installState.installStatus() == InstallStatus.DOWNLOADED) {
             // LENGTH_INDEFINITE keeps the snackbar visible until the user taps RESTART or it is
             // dismissed, because installing the downloaded update waits on that action.
             Snackbar snackbar = Snackbar.make(getWindow().getDecorView().findViewById(android.R.id.content), "An update has just been downloaded.", Snackbar.LENGTH_INDEFINITE);

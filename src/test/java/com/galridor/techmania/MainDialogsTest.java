@@ -17,8 +17,11 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+
+import eu.dkaratzas.android.inapp.update.InAppUpdateManager;
 
 import java.util.Map;
 
@@ -34,7 +37,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import f.a.a.g.c_2;
-import f.i.b.b.a.a.e_2;
 import f.o.r2;
 
 /** Jobs 4, 5, 6, 9, 10: the main screen's dialogs, snackbar, QR result and push logging. */
@@ -96,15 +98,19 @@ public class MainDialogsTest {
     }
 
     @Test public void downloadedUpdateSnackbarRestartCompletesIt() {
+        launchFetched();
+        FakeAppUpdateManager store = InAppUpdateManager.instance.appUpdateManager;
+        store.setUpdateAvailable(2);
         MainActivity activity = launchFetched();
-        int before = e_2.getCompletedUpdates();
-        e_2.reportDownloaded();
+        store.userAcceptsUpdate();
+        store.downloadCompletes();
         shadowOf(getMainLooper()).idle();
         TextView action = activity.findViewById(com.google.android.material.R.id.snackbar_action);
         assertNotNull(action);
         assertEquals("RESTART", action.getText().toString());
         action.performClick();
-        assertEquals(before + 1, e_2.getCompletedUpdates());
+        assertTrue(store.isInstallSplashScreenVisible());
+        store.installCompletes();
     }
 
     @Test public void qrResultDialogCopies() {
