@@ -2,9 +2,9 @@ package app.ui.handlers;
 
 import com.galridor.techmania.MainApplication;
 
-import f.o.r2;
+import com.onesignal.OneSignal;
 
-public final class AppStartupCallback implements r2.s {
+public final class AppStartupCallback implements OneSignal.NotificationOpenedHandler {
     public final MainApplication application;
 
     /**

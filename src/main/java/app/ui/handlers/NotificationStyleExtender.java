@@ -3,9 +3,9 @@ package app.ui.handlers;
 import androidx.core.app.NotificationCompat;
 
 import com.galridor.techmania.Keys;
+import com.onesignal.OSNotification;
 
 import f.a.a.g.c_2;
-import f.o.j1;
 
 import java.math.BigInteger;
 
@@ -13,9 +13,9 @@ import java.math.BigInteger;
  * Sets the notification's colour, title and text from the given data.
  */
 public final class NotificationStyleExtender implements NotificationCompat.Extender {
-    public final j1 data;
+    public final OSNotification data;
 
-    public NotificationStyleExtender(j1 data) {
+    public NotificationStyleExtender(OSNotification data) {
         this.data = data;
     }
 
@@ -24,14 +24,14 @@ public final class NotificationStyleExtender implements NotificationCompat.Exten
         // Integer.parseInt would throw here because the value exceeds the int range.
         // BigInteger.intValue keeps the low 32 bits, giving a negative int.
         builder.setColor(new BigInteger("FF00FF00", 16).intValue())
-               .setContentTitle(data.g);
+               .setContentTitle(data.getTitle());
 
         // Use the translated text for the configured blog language when one is present.
         String message = c_2.a0(Keys.BLOG_LANGUAGE, "en").equals("en")
-                ? data.h
-                : (data.i.isNull(c_2.a0(Keys.BLOG_LANGUAGE, "en"))
-                        ? data.h
-                        : data.i.optString(c_2.a0(Keys.BLOG_LANGUAGE, "hi")));
+                ? data.getBody()
+                : (data.getAdditionalData().isNull(c_2.a0(Keys.BLOG_LANGUAGE, "en"))
+                        ? data.getBody()
+                        : data.getAdditionalData().optString(c_2.a0(Keys.BLOG_LANGUAGE, "hi")));
 
         builder.setContentText(message);
         return builder;

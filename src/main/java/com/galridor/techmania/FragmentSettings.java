@@ -20,7 +20,7 @@ import com.bumptech.glide.util.Util;
 import com.galridor.techmania.datausage.activities.SummaryActivity;
 import com.galridor.techmania.datausage.services.TrafficStatusService;
 
-import f.o.r2;
+import com.onesignal.OneSignal;
 
 import java.io.File;
 import java.util.Objects;
@@ -178,10 +178,10 @@ public class FragmentSettings extends PreferenceFragmentCompat implements Shared
                 }
                 break;
             case "notification":
-                // This key defaults to true while "speedmeter" defaults to false; r2.g receives
-                // the inverse of the enabled flag.
+                // This key defaults to true while "speedmeter" defaults to false; disablePush
+                // receives the inverse of the enabled flag.
                 boolean notif_status = sharedPreferences.getBoolean(key, true);
-                r2.g(!notif_status);
+                OneSignal.disablePush(!notif_status);
                 Toast.makeText(getContext(), "Notification " + (notif_status ? "enabled" : "disabled"), Toast.LENGTH_SHORT).show();
                 break;
         }

@@ -44,7 +44,11 @@ import com.google.android.play.core.install.model.InstallStatus;
 import com.google.android.play.core.tasks.Task;
 import com.google.android.play.core.tasks.TaskExecutors;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.onesignal.OSDeviceState;
+import com.onesignal.OSEmailSubscriptionState;
+import com.onesignal.OSPermissionState;
 import com.onesignal.OSSubscriptionState;
+import com.onesignal.OneSignal;
 import com.galridor.techmania.books.EBooks;
 import com.galridor.techmania.byrne_converter.ConverterActivity;
 import com.galridor.techmania.datausage.activities.SummaryActivity;
@@ -58,10 +62,6 @@ import eu.dkaratzas.android.inapp.update.InAppUpdateManager;
 import eu.dkaratzas.android.inapp.update.InAppUpdateStatus;
 
 import f.a.a.g.c_2;
-import f.o.j0;
-import f.o.m0;
-import f.o.r2;
-import f.o.w1;
 
 import java.util.HashMap;
 
@@ -218,22 +218,22 @@ public class MainActivity extends AppCompatActivity implements
             navigationViewItem.setVisible(false);
 
         // Build the OneSignal device state, or log an error when OneSignal was not initialised
-        Context appContext = r2.a_4;
-        j0 deviceState;
+        Context appContext = OneSignal.appContext;
+        OSDeviceState deviceState;
         if (appContext == null) {
-            r2.p_2 logLevel = r2.p_2.ERROR;
+            OneSignal.LOG_LEVEL logLevel = OneSignal.LOG_LEVEL.ERROR;
             deviceState = null;
-            r2.a(logLevel, "OneSignal.initWithContext has not been called. Could not get OSDeviceState", null);
+            OneSignal.Log(logLevel, "OneSignal.initWithContext has not been called. Could not get OSDeviceState", null);
         } else {
-            OSSubscriptionState subscriptionState = r2.o(appContext);
-            w1 permissionState = r2.n(r2.a_4);
-            m0 emailSubscriptionState = r2.m(r2.a_4);
-            deviceState = new j0(subscriptionState, permissionState, emailSubscriptionState);
+            OSSubscriptionState subscriptionState = OneSignal.getCurrentSubscriptionState(appContext);
+            OSPermissionState permissionState = OneSignal.getCurrentPermissionState(OneSignal.appContext);
+            OSEmailSubscriptionState emailSubscriptionState = OneSignal.getCurrentEmailSubscriptionState(OneSignal.appContext);
+            deviceState = new OSDeviceState(subscriptionState, permissionState, emailSubscriptionState);
         }
 
         // deviceState is null when OneSignal had no context, and then the log is skipped.
         if (deviceState != null)
-            Log.d("OneSignal", deviceState.a + "onCreate: ");
+            Log.d("OneSignal", deviceState.areNotificationsEnabled() + "onCreate: ");
         // Both dialog checks run before the in-app update query. Both dialogs may open, and the
         // what's-new dialog is shown last.
         updateCheck();
@@ -242,7 +242,7 @@ public class MainActivity extends AppCompatActivity implements
 
         HashMap<String, Object> eventData = new HashMap<>();
         eventData.put("main_start", 0);
-        r2.s().e(eventData);
+        OneSignal.getInAppMessageController().addTriggers(eventData);
     }
 
     @Override

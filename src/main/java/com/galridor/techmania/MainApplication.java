@@ -15,6 +15,8 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.FirebaseApp;
 import com.google.gson.Gson;
 import com.mikepenz.iconics.Iconics;
+import com.onesignal.OSNotification;
+import com.onesignal.OneSignal;
 import com.qualavo.libdroid.model.notification.Notification;
 import com.qualavo.libdroid.model.settings.AppSettings;
 
@@ -23,8 +25,6 @@ import app.ui.handlers.InitializationLogger;
 import app.ui.handlers.NotificationInsertTask;
 import app.ui.handlers.NotificationStyleExtender;
 import f.a.a.g.c_2;
-import f.o.j1;
-import f.o.r2;
 
 public class MainApplication extends Application {
     /**
@@ -40,10 +40,11 @@ public class MainApplication extends Application {
         FirebaseApp.initializeApp(this);
         Iconics.init(this);
         MobileAds.initialize(this, InitializationLogger.instance);
-        r2.init(this, new AppStartupCallback(this));
-        r2.setNotificationReceivedHandler(new r2.q() {
+        OneSignal.initWithContext(this);
+        OneSignal.setNotificationOpenedHandler(new AppStartupCallback(this));
+        OneSignal.setNotificationReceivedHandler(new OneSignal.NotificationReceivedHandler() {
             @Override
-            public void notificationReceived(j1 notification) {
+            public void notificationReceived(OSNotification notification) {
                 showNotification(notification);
             }
         });
@@ -52,7 +53,7 @@ public class MainApplication extends Application {
     /**
      * Shows a received push and stores it on a worker thread.
      */
-    private void showNotification(j1 received) {
+    private void showNotification(OSNotification received) {
         NotificationManagerCompat manager = NotificationManagerCompat.from(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Notifications", NotificationManager.IMPORTANCE_DEFAULT));
@@ -70,7 +71,7 @@ public class MainApplication extends Application {
         // The stored text is the one shown, in the blog language.
         CharSequence text = shown.extras.getCharSequence(NotificationCompat.EXTRA_TEXT);
         Notification notification = new Notification();
-        notification.setTitle(received.g);
+        notification.setTitle(received.getTitle());
         notification.setMessage(text != null ? text.toString() : null);
         notification.setTimestamp(System.currentTimeMillis());
         new Thread(new NotificationInsertTask(this, notification)).start();

@@ -23,6 +23,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import eu.dkaratzas.android.inapp.update.InAppUpdateManager;
 
+import com.onesignal.OneSignal;
+
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -37,7 +40,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import f.a.a.g.c_2;
-import f.o.r2;
 
 /** Jobs 4, 5, 6, 9, 10: the main screen's dialogs, snackbar, QR result and push logging. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,11 +135,11 @@ public class MainDialogsTest {
     }
 
     @Test public void deviceStateIsLoggedAndMainStartSent() {
-        int before = r2.s().getSent().size();
+        List<Map<String, Object>> triggers = OneSignal.getInAppMessageController().getTriggers();
+        int before = triggers.size();
         launchFetched();
-        Map<String, Object> last = r2.s().getSent().get(r2.s().getSent().size() - 1);
-        assertEquals(before + 1, r2.s().getSent().size());
-        assertEquals(0, last.get("main_start"));
+        assertEquals(before + 1, triggers.size());
+        assertEquals(0, triggers.get(before).get("main_start"));
         boolean logged = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("OneSignal")) {
             if (item.msg.endsWith("onCreate: ")) logged = true;

@@ -9,6 +9,8 @@ import android.content.Context;
 
 import androidx.core.app.NotificationCompat;
 
+import com.onesignal.OSNotification;
+import com.onesignal.OneSignal;
 import com.qualavo.libdroid.database.PostDatabase;
 
 
@@ -19,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import f.a.a.g.c_2;
-import f.o.j1;
-import f.o.r2;
 
 /** Job 39 (the app's side): a push is shown in the blog language and stored. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +28,7 @@ public class PushNotificationTest {
     @Test public void pushIsShownInTheBlogLanguageAndStored() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         c_2.M0(Keys.BLOG_LANGUAGE, "hi");
-        r2.deliver(new j1("New post", "Read it now", new JSONObject().put("hi", "अभी पढ़ें")));
+        OneSignal.deliver(new OSNotification("New post", "Read it now", new JSONObject().put("hi", "अभी पढ़ें")));
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         TestUtil.idleUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty(), 5000);
         Notification shown = shadowOf(manager).getAllNotifications().get(0);

@@ -23,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galridor.techmania.speedtest.fragments.SpeedTestFragment;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.onesignal.OSNotification;
+import com.onesignal.OneSignal;
 import com.qualavo.libdroid.network.ApiClient;
 
 import java.io.File;
@@ -51,8 +53,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import f.o.j1;
-import f.o.r2;
 
 import stubs.server.ContentServer;
 
@@ -91,7 +91,7 @@ public class RunLauncher {
             // -Drun.push=TITLE|TEXT: the push service delivers one notification.
             String[] push = System.getProperty("run.push", "").split("\\|", 2);
             if (push.length == 2) {
-                r2.deliver(new j1(push[0], push[1], new JSONObject()));
+                OneSignal.deliver(new OSNotification(push[0], push[1], new JSONObject()));
                 follow(app);
             }
             for (String step : System.getProperty("run.tap", "").split(",")) {

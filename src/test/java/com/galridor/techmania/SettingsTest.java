@@ -24,13 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import f.a.a.g.c_2;
-import f.o.r2;
+import com.onesignal.OneSignal;
 
 /** Job 38: clear the image cache, the speed meter, the notifications switch, the blog language. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @After public void tearDown() {
-        r2.g(false);
+        OneSignal.disablePush(false);
     }
 
     private FragmentSettings open() {
@@ -68,11 +68,11 @@ public class SettingsTest {
         assertTrue(notification.isChecked());
         notification.performClick();
         shadowOf(getMainLooper()).idle();
-        assertTrue(r2.isPushDisabled());
+        assertTrue(OneSignal.isPushDisabled());
         assertEquals("Notification disabled", ShadowToast.getTextOfLatestToast());
         notification.performClick();
         shadowOf(getMainLooper()).idle();
-        assertFalse(r2.isPushDisabled());
+        assertFalse(OneSignal.isPushDisabled());
     }
 
     @Test public void blogLanguageIsWhatTheAppReads() {
