@@ -12,9 +12,11 @@ import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
-import f.e.b_2;
-import f.e.e_2;
-import f.e.l.d_2;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnProgressListener;
+import com.downloader.Progress;
+import com.downloader.request.DownloadRequest;
+import com.downloader.request.DownloadRequestBuilder;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -111,15 +113,15 @@ public class ImageDownloadTest extends AppCompatActivity {
 
         String url = FILES_URL + images.get(position) + ".gif";
 
-        d_2 rq = new d_2(url, downloadPath, images.get(position)+".gif");
-        f.e.l.a downloader = new f.e.l.a(rq);
+        DownloadRequestBuilder rq = new DownloadRequestBuilder(url, downloadPath, images.get(position)+".gif");
+        DownloadRequest downloader = new DownloadRequest(rq);
 
-        downloader.k = new f.e.c_2() {
+        downloader.onProgressListener = new OnProgressListener() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.N)
-            public void onProgress(e_2 downloadProgress) {
-                // d = 512 and e = 2048 give 25.
-                int progress = (int) (downloadProgress.d * 100 / downloadProgress.e);
+            public void onProgress(Progress downloadProgress) {
+                // currentBytes = 512 and totalBytes = 2048 give 25.
+                int progress = (int) (downloadProgress.currentBytes * 100 / downloadProgress.totalBytes);
                 // The animated setProgress(int, boolean) overload exists only from API 24, which
                 // is what the annotation above reflects.
                 progressBar.setProgress(progress, true);
@@ -127,7 +129,7 @@ public class ImageDownloadTest extends AppCompatActivity {
         };
 
         // The next file is started only from this callback, so downloads never overlap.
-        downloader.d(new b_2() {
+        downloader.start(new OnDownloadListener() {
             @Override
             public void onDownloadComplete() {
                 tv2.setText(++downloaded + " : Files Download");
@@ -146,13 +148,13 @@ public class ImageDownloadTest extends AppCompatActivity {
             }
 
             @Override
-            public void onError(f.e.a error) {
+            public void onError(com.downloader.Error error) {
                 Toast.makeText(ImageDownloadTest.this, "Error in downloading file : " + error, Toast.LENGTH_LONG).show();
                 button.setEnabled(true);
             }
         });
 
-        // Runs as soon as d(...) returns, before any completion callback.
+        // Runs as soon as start(...) returns, before any completion callback.
         tv3.setText(position + " File started downloading");
     }
 }

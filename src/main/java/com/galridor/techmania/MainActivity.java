@@ -44,6 +44,8 @@ import com.google.android.play.core.install.model.InstallStatus;
 import com.google.android.play.core.tasks.Task;
 import com.google.android.play.core.tasks.TaskExecutors;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.nabinbhandari.android.permissions.PermissionHandler;
+import com.nabinbhandari.android.permissions.Permissions;
 import com.onesignal.OSDeviceState;
 import com.onesignal.OSEmailSubscriptionState;
 import com.onesignal.OSPermissionState;
@@ -542,7 +544,7 @@ public class MainActivity extends AppCompatActivity implements
                 // Permission-gated entries start their screen only from onGranted, which may run
                 // after this method returns. Only onGranted is overridden, so a denial starts
                 // nothing from this class.
-                f.n.a.a.b_2.b(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, null, null, new f.n.a.a.a() {
+                Permissions.check(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, null, null, new PermissionHandler() {
                     @Override
                     public void onGranted() {
                         Intent intent = new Intent(MainActivity.this, ContainerActivity.class);
@@ -555,7 +557,7 @@ public class MainActivity extends AppCompatActivity implements
                 // entry, because the method always returns false.
                 return false;
             case R.id.whatsapp:
-                f.n.a.a.b_2.b(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, null, null, new f.n.a.a.a() {
+                Permissions.check(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, null, null, new PermissionHandler() {
                     @Override
                     public void onGranted() {
                         Intent intent = new Intent(MainActivity.this, ContainerActivity.class);
@@ -571,7 +573,7 @@ public class MainActivity extends AppCompatActivity implements
                 intent.putExtra("title", "Secret Code");
                 break;
             case R.id.wifi_analyzer:
-                f.n.a.a.b_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION, null, new f.n.a.a.a() {
+                Permissions.check(this, Manifest.permission.ACCESS_FINE_LOCATION, null, new PermissionHandler() {
                     @Override
                     public void onGranted() {
                         Intent intent = new Intent(MainActivity.this, com.valletra.wifianalyzer.MainActivity.class);
@@ -580,7 +582,7 @@ public class MainActivity extends AppCompatActivity implements
                 });
                 return false;
             case R.id.books:
-                f.n.a.a.b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, null, new f.n.a.a.a() {
+                Permissions.check(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, null, new PermissionHandler() {
                     @Override
                     public void onGranted() {
                         Intent intent = new Intent(MainActivity.this, EBooks.class);
@@ -599,7 +601,7 @@ public class MainActivity extends AppCompatActivity implements
                 break;
             // The result comes back through onActivityResult under REQUEST_CODE_QR_SCAN.
             case R.id.qr_scanner:
-                f.n.a.a.b_2.a(this, Manifest.permission.CAMERA, null, new f.n.a.a.a() {
+                Permissions.check(this, Manifest.permission.CAMERA, null, new PermissionHandler() {
                     @Override
                     public void onGranted() {
                         Intent intent = new Intent(MainActivity.this, QrCodeActivity.class);

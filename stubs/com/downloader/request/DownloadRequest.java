@@ -1,7 +1,7 @@
-// Stand-in for the file downloader's DownloadRequest (shortened name f.e.l.a): downloads the URL
-// with OkHttp on a background thread into dirPath/fileName (through a ".temp" file), reporting
-// progress (k) and completion or error on the main thread.
-package f.e.l;
+// Stand-in for the PRDownloader file downloader's DownloadRequest: downloads the URL with OkHttp on
+// a background thread into dirPath/fileName (through a ".temp" file), reporting progress and
+// completion or error on the main thread.
+package com.downloader.request;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -12,29 +12,30 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import f.e.b_2;
-import f.e.c_2;
-import f.e.e_2;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnProgressListener;
+import com.downloader.Progress;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public class a {
+public class DownloadRequest {
     private static final OkHttpClient client = new OkHttpClient();
 
-    private final d_2 request;
+    private final DownloadRequestBuilder request;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /** Progress listener, may be null. */
-    public c_2 k;
+    public OnProgressListener onProgressListener;
 
-    public a(d_2 request) {
+    public DownloadRequest(DownloadRequestBuilder request) {
         this.request = request;
     }
 
     /** Starts the download. */
-    public void d(final b_2 listener) {
+    public void start(final OnDownloadListener listener) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -43,7 +44,7 @@ public class a {
         }, "download " + request.fileName).start();
     }
 
-    private void download(final b_2 listener) {
+    private void download(final OnDownloadListener listener) {
         File dir = new File(request.dirPath);
         File target = new File(dir, request.fileName);
         File temp = new File(dir, request.fileName + ".temp");
@@ -51,7 +52,7 @@ public class a {
             Response response = client.newCall(new Request.Builder().url(request.url).build()).execute();
             try {
                 if (!response.isSuccessful()) {
-                    postError(listener, new f.e.a(response.code(), response.message()));
+                    postError(listener, new Error(response.code(), response.message()));
                     return;
                 }
                 ResponseBody body = response.body();
@@ -79,7 +80,7 @@ public class a {
             }
         } catch (IOException e) {
             temp.delete();
-            postError(listener, new f.e.a(0, String.valueOf(e.getMessage())));
+            postError(listener, new Error(0, String.valueOf(e.getMessage())));
             return;
         }
         mainHandler.post(new Runnable() {
@@ -91,17 +92,17 @@ public class a {
     }
 
     private void postProgress(long done, long total) {
-        final e_2 progress = new e_2(done, total);
+        final Progress progress = new Progress(done, total);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (k != null)
-                    k.onProgress(progress);
+                if (onProgressListener != null)
+                    onProgressListener.onProgress(progress);
             }
         });
     }
 
-    private void postError(final b_2 listener, final f.e.a error) {
+    private void postError(final OnDownloadListener listener, final Error error) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -1,12 +1,12 @@
-// Stand-in for the file downloader's Error (shortened name f.e.a).
-package f.e;
+// Stand-in for the PRDownloader file downloader's Error.
+package com.downloader;
 
-public class a {
+public class Error {
     /** HTTP status of a server error, or 0 for a connection or file error. */
     public final int responseCode;
     public final String message;
 
-    public a(int responseCode, String message) {
+    public Error(int responseCode, String message) {
         this.responseCode = responseCode;
         this.message = message;
     }

@@ -1,0 +1,8 @@
+// Stand-in for the PRDownloader file downloader's OnDownloadListener.
+package com.downloader;
+
+public interface OnDownloadListener {
+    void onDownloadComplete();
+
+    void onError(Error error);
+}
