@@ -5,7 +5,7 @@ import androidx.core.app.NotificationCompat;
 import com.galridor.techmania.Keys;
 import com.onesignal.OSNotification;
 
-import f.a.a.g.c_2;
+import app.config.ConfigReader;
 
 import java.math.BigInteger;
 
@@ -27,11 +27,11 @@ public final class NotificationStyleExtender implements NotificationCompat.Exten
                .setContentTitle(data.getTitle());
 
         // Use the translated text for the configured blog language when one is present.
-        String message = c_2.a0(Keys.BLOG_LANGUAGE, "en").equals("en")
+        String message = ConfigReader.getString(Keys.BLOG_LANGUAGE, "en").equals("en")
                 ? data.getBody()
-                : (data.getAdditionalData().isNull(c_2.a0(Keys.BLOG_LANGUAGE, "en"))
+                : (data.getAdditionalData().isNull(ConfigReader.getString(Keys.BLOG_LANGUAGE, "en"))
                         ? data.getBody()
-                        : data.getAdditionalData().optString(c_2.a0(Keys.BLOG_LANGUAGE, "hi")));
+                        : data.getAdditionalData().optString(ConfigReader.getString(Keys.BLOG_LANGUAGE, "hi")));
 
         builder.setContentText(message);
         return builder;

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import androidx.appcompat.app.AlertDialog;
 
-import f.a.a.g.c_2;
+import app.config.ConfigReader;
 
 /**
  * Counts launches down in the preferences. While the count is above 0, show() only lowers it.
@@ -28,7 +28,7 @@ public class AppRatingDialog {
     }
 
     public int getRemainingCount() {
-        return c_2.X().getInt(REMAINING_KEY, triggerCount);
+        return ConfigReader.getPreferences().getInt(REMAINING_KEY, triggerCount);
     }
 
     public void setCancelable(boolean cancelable) {
@@ -38,7 +38,7 @@ public class AppRatingDialog {
     public void show() {
         int remaining = getRemainingCount();
         if (remaining > 0) {
-            c_2.X().edit().putInt(REMAINING_KEY, remaining - 1).apply();
+            ConfigReader.getPreferences().edit().putInt(REMAINING_KEY, remaining - 1).apply();
             return;
         }
         new AlertDialog.Builder(context)
@@ -63,7 +63,7 @@ public class AppRatingDialog {
     }
 
     private void reset() {
-        c_2.X().edit().putInt(REMAINING_KEY, repeatCount).apply();
+        ConfigReader.getPreferences().edit().putInt(REMAINING_KEY, repeatCount).apply();
     }
 
     public static class Builder {

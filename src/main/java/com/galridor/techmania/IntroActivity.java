@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import f.a.a.g.c_2;
+import app.config.ConfigReader;
 
 /**
  * Shown once, on the first launch that the app settings allow it.
@@ -19,7 +19,7 @@ public class IntroActivity extends AppCompatActivity {
         findViewById(R.id.intro_start).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c_2.L0(Keys.INTRO_SHOWN, true);
+                ConfigReader.putBoolean(Keys.INTRO_SHOWN, true);
                 startActivity(new Intent(IntroActivity.this, MainActivity.class));
                 finish();
             }

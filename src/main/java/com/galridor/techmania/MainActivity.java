@@ -63,7 +63,7 @@ import eu.dkaratzas.android.inapp.update.Constants;
 import eu.dkaratzas.android.inapp.update.InAppUpdateManager;
 import eu.dkaratzas.android.inapp.update.InAppUpdateStatus;
 
-import f.a.a.g.c_2;
+import app.config.ConfigReader;
 
 import java.util.HashMap;
 
@@ -135,14 +135,14 @@ public class MainActivity extends AppCompatActivity implements
             }
         });
         // 50 marks a first launch: nothing is shown, only the version is stored
-        if (c_2.X().getInt(Keys.WHATS_NEW_KEY, 50) != 50) {
+        if (ConfigReader.getPreferences().getInt(Keys.WHATS_NEW_KEY, 50) != 50) {
             // Returning here also skips the write, because the stored value already equals the
             // current version code.
-            if (c_2.X().getInt(Keys.WHATS_NEW_KEY, 50) == getAppVersionCode(MainActivity.this))
+            if (ConfigReader.getPreferences().getInt(Keys.WHATS_NEW_KEY, 50) == getAppVersionCode(MainActivity.this))
                 return;
             dialog.show();
         }
-        SharedPreferences.Editor editor = c_2.X().edit();
+        SharedPreferences.Editor editor = ConfigReader.getPreferences().edit();
         editor.putInt(Keys.WHATS_NEW_KEY, getAppVersionCode(MainActivity.this));
         editor.apply();
     }
@@ -591,7 +591,7 @@ public class MainActivity extends AppCompatActivity implements
                 });
                 return false;
             case R.id.speedtest:
-                c_2.M0("UNIT", "Mbps");
+                ConfigReader.putString("UNIT", "Mbps");
                 intent = new Intent(this, SpeedTestSplashActivity.class);
                 break;
             case R.id.url_shortner:

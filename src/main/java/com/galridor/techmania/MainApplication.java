@@ -24,7 +24,7 @@ import app.ui.handlers.AppStartupCallback;
 import app.ui.handlers.InitializationLogger;
 import app.ui.handlers.NotificationInsertTask;
 import app.ui.handlers.NotificationStyleExtender;
-import f.a.a.g.c_2;
+import app.config.ConfigReader;
 
 public class MainApplication extends Application {
     /**
@@ -36,7 +36,7 @@ public class MainApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        c_2.init(this, PREF_NAME);
+        ConfigReader.init(this, PREF_NAME);
         FirebaseApp.initializeApp(this);
         Iconics.init(this);
         MobileAds.initialize(this, InitializationLogger.instance);
@@ -78,6 +78,6 @@ public class MainApplication extends Application {
     }
 
     public static AppSettings getAppSettings(Context context) {
-        return new Gson().fromJson(c_2.a0(Keys.APP_SETTINGS, null), AppSettings.class);
+        return new Gson().fromJson(ConfigReader.getString(Keys.APP_SETTINGS, null), AppSettings.class);
     }
 }

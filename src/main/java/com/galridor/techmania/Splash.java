@@ -20,7 +20,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.gson.Gson;
 import com.qualavo.libdroid.model.settings.AppSettings;
 
-import f.a.a.g.c_2;
+import app.config.ConfigReader;
 import app.ui.handlers.SplashRestartClickListener;
 
 /**
@@ -58,7 +58,7 @@ public class Splash extends AppCompatActivity {
                             // Gson parses an empty string to null rather than throwing.
                             AppSettings appSettings = new Gson().fromJson(json, AppSettings.class);
 
-                            c_2.L0(Keys.SETTINGS_SAVED, true);
+                            ConfigReader.putBoolean(Keys.SETTINGS_SAVED, true);
                             saveSettings(appSettings);
                             // Any exception while reading the intro flag ends up in MoveForward
                             // below. Unboxing a null isAppIntro is one such exception.
@@ -69,7 +69,7 @@ public class Splash extends AppCompatActivity {
 
                                 // The intro opens only when settings enable it and INTRO_SHOWN is
                                 // not already true.
-                                if (isIntro && !c_2.L(Keys.INTRO_SHOWN, false)) {
+                                if (isIntro && !ConfigReader.getBoolean(Keys.INTRO_SHOWN, false)) {
                                     startActivity(new Intent(getApplicationContext(), IntroActivity.class));
                                     finish();
                                     return;
@@ -115,13 +115,13 @@ public class Splash extends AppCompatActivity {
         AppSettings appSettings = new Gson().fromJson(settingString, AppSettings.class);
 
         if (settingString != null && (!settingString.equals(""))) {
-            c_2.L0(Keys.SETTINGS_SAVED, true);
+            ConfigReader.putBoolean(Keys.SETTINGS_SAVED, true);
             saveSettings(appSettings);
             try {
                 AppSettings mainAppSettings = MainApplication.getAppSettings(getApplicationContext());
                 Boolean isIntro = mainAppSettings.getSettings().isAppIntro();
 
-                if (isIntro && !c_2.L(Keys.INTRO_SHOWN, false)) {
+                if (isIntro && !ConfigReader.getBoolean(Keys.INTRO_SHOWN, false)) {
                     startActivity(new Intent(getApplicationContext(), IntroActivity.class));
                     handler.removeCallbacks(runnable);
                     finish();
@@ -164,14 +164,14 @@ public class Splash extends AppCompatActivity {
     }
 
     private void retrieveSettings() {
-        String json = c_2.a0(Keys.APP_SETTINGS, null);
+        String json = ConfigReader.getString(Keys.APP_SETTINGS, null);
         AppSettings appSettings = new Gson().fromJson(json, AppSettings.class);
 
     }
 
     private void saveSettings(AppSettings appSettings) {
         String json = new Gson().toJson(appSettings);
-        c_2.M0(Keys.APP_SETTINGS, json);
+        ConfigReader.putString(Keys.APP_SETTINGS, json);
     }
 
     @Override

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import f.a.a.g.c_2;
+import app.config.ConfigReader;
 
 /** Job 2: the intro shows once, then the splash goes straight to the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,11 +25,11 @@ public class IntroTest {
         Robolectric.buildActivity(Splash.class).setup();
         TestUtil.idleUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, 10000);
         assertEquals(IntroActivity.class.getName(), next[0].getComponent().getClassName());
-        assertFalse(c_2.L(Keys.INTRO_SHOWN, false));
+        assertFalse(ConfigReader.getBoolean(Keys.INTRO_SHOWN, false));
 
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, next[0]).setup().get();
         intro.findViewById(R.id.intro_start).performClick();
-        assertTrue(c_2.L(Keys.INTRO_SHOWN, false));
+        assertTrue(ConfigReader.getBoolean(Keys.INTRO_SHOWN, false));
         assertTrue(intro.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 

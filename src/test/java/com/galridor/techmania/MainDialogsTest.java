@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import f.a.a.g.c_2;
+import app.config.ConfigReader;
 
 /** Jobs 4, 5, 6, 9, 10: the main screen's dialogs, snackbar, QR result and push logging. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,11 +61,11 @@ public class MainDialogsTest {
 
     @Test public void whatsNewShowsOncePerVersion() {
         launchFetched();
-        assertEquals(1, c_2.X().getInt(Keys.WHATS_NEW_KEY, 50));
+        assertEquals(1, ConfigReader.getPreferences().getInt(Keys.WHATS_NEW_KEY, 50));
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
 
         // A previous version handled the dialog: it shows once for this one.
-        c_2.X().edit().putInt(Keys.WHATS_NEW_KEY, 0).apply();
+        ConfigReader.getPreferences().edit().putInt(Keys.WHATS_NEW_KEY, 0).apply();
         launchFetched();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

@@ -20,14 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import f.a.a.g.c_2;
+import app.config.ConfigReader;
 
 /** Job 39 (the app's side): a push is shown in the blog language and stored. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
     @Test public void pushIsShownInTheBlogLanguageAndStored() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        c_2.M0(Keys.BLOG_LANGUAGE, "hi");
+        ConfigReader.putString(Keys.BLOG_LANGUAGE, "hi");
         OneSignal.deliver(new OSNotification("New post", "Read it now", new JSONObject().put("hi", "अभी पढ़ें")));
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         TestUtil.idleUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty(), 5000);

@@ -14,6 +14,7 @@ import androidx.preference.SwitchPreferenceCompat;
 
 import com.galridor.techmania.datausage.activities.SummaryActivity;
 import com.galridor.techmania.datausage.services.TrafficStatusService;
+import com.onesignal.OneSignal;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,8 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import f.a.a.g.c_2;
-import com.onesignal.OneSignal;
+import app.config.ConfigReader;
 
 /** Job 38: clear the image cache, the speed meter, the notifications switch, the blog language. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +79,6 @@ public class SettingsTest {
         FragmentSettings settings = open();
         ListPreference language = settings.findPreference(Keys.BLOG_LANGUAGE);
         language.setValue("hi");
-        assertEquals("hi", c_2.a0(Keys.BLOG_LANGUAGE, "en"));
+        assertEquals("hi", ConfigReader.getString(Keys.BLOG_LANGUAGE, "en"));
     }
 }

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import f.a.a.g.c_2;
+import app.config.ConfigReader;
 
 /** Job 35: the speed-test settings: unit dialog saves "UNIT", privacy policy opens the web page. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +36,7 @@ public class SpeedTestSettingsTest {
     }
 
     @Test public void unitDialogSavesChoice() {
-        c_2.M0("UNIT", "Mbps");
+        ConfigReader.putString("UNIT", "Mbps");
         SpeedTestActivity activity = openSettings();
         TextView value = activity.findViewById(R.id.tv_setting_unit_value);
         assertEquals("Mbps", value.getText().toString());
@@ -47,7 +47,7 @@ public class SpeedTestSettingsTest {
         dialog.getListView().performItemClick(null, 1, 1);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
-        assertEquals("MB/s", c_2.a0("UNIT", "Mbps"));
+        assertEquals("MB/s", ConfigReader.getString("UNIT", "Mbps"));
         assertEquals("MB/s", value.getText().toString());
         assertEquals(1, SettingFragment.settingValue);
 
@@ -58,7 +58,7 @@ public class SpeedTestSettingsTest {
         dialog.getListView().performItemClick(null, 0, 0);
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(getMainLooper()).idle();
-        assertEquals("MB/s", c_2.a0("UNIT", "Mbps"));
+        assertEquals("MB/s", ConfigReader.getString("UNIT", "Mbps"));
     }
 
     @Test public void privacyPolicyOpensWebPage() {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import f.a.a.g.c_2;
+import app.config.ConfigReader;
 import stubs.server.ContentServer;
 
 /** Job 33: best server, "Hosted by" the nearest server, download and upload speeds in the UNIT preference. */
@@ -44,7 +44,7 @@ public class SpeedTestTest {
     }
 
     @Test public void nearestServerAndSpeedsInMegabitsOrMegabytes() throws Exception {
-        c_2.M0("UNIT", "MB/s");
+        ConfigReader.putString("UNIT", "MB/s");
         TutorialTestSupport.setLocation(12.30, 76.64); // Mysuru: Bengaluru is ~128 km away
         SpeedTestActivity activity = Robolectric.buildActivity(SpeedTestActivity.class).setup().get();
         SpeedTestFragment fragment = fragment(activity);
@@ -62,7 +62,7 @@ public class SpeedTestTest {
     }
 
     @Test public void nearFrankfurtInMbps() throws Exception {
-        c_2.M0("UNIT", "Mbps");
+        ConfigReader.putString("UNIT", "Mbps");
         TutorialTestSupport.setLocation(50.0, 8.5); // near Frankfurt
         SpeedTestActivity activity = Robolectric.buildActivity(SpeedTestActivity.class).setup().get();
         SpeedTestFragment fragment = fragment(activity);

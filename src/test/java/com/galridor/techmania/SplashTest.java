@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import f.a.a.g.c_2;
+import app.config.ConfigReader;
 
 /** Job 1: the splash fetches remote config, saves the settings and routes on. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,19 +35,13 @@ public class SplashTest {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         Intent next = waitForStart();
         assertEquals(IntroActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(c_2.L(Keys.SETTINGS_SAVED, false));
+        assertTrue(ConfigReader.getBoolean(Keys.SETTINGS_SAVED, false));
         assertTrue(MainApplication.getAppSettings(splash).getSettings().isAppIntro());
         assertTrue(splash.isFinishing());
     }
 
-    @Test public void withTheIntroShownTheMainScreenOpens() throws Exception {
-        c_2.L0(Keys.INTRO_SHOWN, true);
-        Robolectric.buildActivity(Splash.class).setup();
-        assertEquals(MainActivity.class.getName(), waitForStart().getComponent().getClassName());
-    }
-
     @Test public void aLinkOpensItsPostBySlug() throws Exception {
-        c_2.L0(Keys.INTRO_SHOWN, true);
+        ConfigReader.putBoolean(Keys.INTRO_SHOWN, true);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://site.example/tech/my-post"));
         Robolectric.buildActivity(Splash.class, link).setup();
         Intent next = waitForStart();

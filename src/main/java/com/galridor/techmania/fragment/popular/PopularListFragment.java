@@ -21,7 +21,7 @@ import com.qualavo.libdroid.model.response.PostResponse;
 import com.galridor.techmania.Keys;
 import com.galridor.techmania.R;
 
-import f.a.a.g.c_2;
+import app.config.ConfigReader;
 
 import java.util.List;
 
@@ -87,7 +87,7 @@ public class PopularListFragment extends Fragment {
         // The retry button is hidden before each request and shown again only on a null response.
         retryButton.setVisibility(View.GONE);
         LiveData<PostResponse> postResponseLiveData =
-                mViewModel.getPopularRepository(tag, c_2.a0(Keys.BLOG_LANGUAGE, "en"));
+                mViewModel.getPopularRepository(tag, ConfigReader.getString(Keys.BLOG_LANGUAGE, "en"));
         // Observing through the view lifecycle owner removes the observer when the view is
         // destroyed, so stale views are never updated.
         postResponseLiveData.observe(getViewLifecycleOwner(), res -> {

@@ -64,7 +64,7 @@ import app.ui.posts.PostBackClickListener;
 import app.ui.posts.PostCategoryClickListener;
 import app.ui.posts.SnackbarDismissClickListener;
 
-import f.a.a.g.c_2;
+import app.config.ConfigReader;
 import com.bumptech.glide.Glide;
 
 import java.io.File;
@@ -228,7 +228,7 @@ public class PostFragment extends Fragment implements TextToSpeech.OnInitListene
             titleTextView.setText(Jsoup.parse(title).text());
         mViewModel =
                 new ViewModelProvider(this).get(PostViewModel.class);
-        mViewModel.getPost(postId, c_2.a0(Keys.BLOG_LANGUAGE, "en")).observe(getViewLifecycleOwner(), post -> {
+        mViewModel.getPost(postId, ConfigReader.getString(Keys.BLOG_LANGUAGE, "en")).observe(getViewLifecycleOwner(), post -> {
             if (post != null) {
                 setPostData(post);
             }
@@ -330,7 +330,7 @@ public class PostFragment extends Fragment implements TextToSpeech.OnInitListene
         // When post_theme is true the page keeps the stylesheet's colours, matching
         // ChangeViewToLightColor. Otherwise an inline rule forces a dark background and white
         // text.
-        String htmlContent = c_2.L("post_theme", false) ? "<link rel=\"stylesheet\" href=\"defaultstyles.css\" ><script src=\"script.js\"></script>"
+        String htmlContent = ConfigReader.getBoolean("post_theme", false) ? "<link rel=\"stylesheet\" href=\"defaultstyles.css\" ><script src=\"script.js\"></script>"
                 : "<link rel=\"stylesheet\" href=\"defaultstyles.css\" ><script src=\"script.js\"></script><style>*{background-color:#12192c;color:#fff!important;}</style>";
         htmlContent += currentPost.getContent().getRendered();
 
@@ -466,7 +466,7 @@ public class PostFragment extends Fragment implements TextToSpeech.OnInitListene
         if (offline) {
             loadOfflinePost(postId);
         } else if (slug == null) {
-            mViewModel.getPost(postId, c_2.a0(Keys.BLOG_LANGUAGE, "en")).observe(getViewLifecycleOwner(), post -> {
+            mViewModel.getPost(postId, ConfigReader.getString(Keys.BLOG_LANGUAGE, "en")).observe(getViewLifecycleOwner(), post -> {
                 if (post != null) {
                     setPostData(post);
                 }
@@ -522,7 +522,7 @@ public class PostFragment extends Fragment implements TextToSpeech.OnInitListene
 
         // The theme is switched before inflation, since views take their theme attributes when
         // inflated.
-        if (getActivity()!=null && c_2.L("post_theme", false)) getActivity().setTheme(R.style.AppTheme_Transparent);
+        if (getActivity()!=null && ConfigReader.getBoolean("post_theme", false)) getActivity().setTheme(R.style.AppTheme_Transparent);
         View view = inflater.inflate(R.layout.post_fragment, container, false);
         root = view;
         // Keys must match those written by the newInstance overloads. offline defaults to false
@@ -671,7 +671,7 @@ public class PostFragment extends Fragment implements TextToSpeech.OnInitListene
             inflateAds();
         }
 
-        if (c_2.L("post_theme", false)) {
+        if (ConfigReader.getBoolean("post_theme", false)) {
 
             ChangeViewToLightColor();
 
@@ -732,7 +732,7 @@ public class PostFragment extends Fragment implements TextToSpeech.OnInitListene
         if (status == TextToSpeech.SUCCESS) {
             // The blog language tag, "en" by default, selects the voice. Missing or unsupported
             // data is reported, not thrown.
-            int result = tts.setLanguage(Locale.forLanguageTag(c_2.a0(Keys.BLOG_LANGUAGE, "en")));
+            int result = tts.setLanguage(Locale.forLanguageTag(ConfigReader.getString(Keys.BLOG_LANGUAGE, "en")));
             if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED)
                 showSnackbar(getResources().getString(R.string.text_to_speak_language_not_supported));
         } else {

@@ -27,7 +27,7 @@ import app.speedtest.ui.TextGradientRunnableD;
 import app.speedtest.ui.TextGradientRunnableE;
 import app.speedtest.ui.TextGradientRunnableF;
 import app.speedtest.ui.TextGradientRunnableG;
-import f.a.a.g.c_2;
+import app.config.ConfigReader;
 
 public class SettingFragment extends Fragment {
 
@@ -55,7 +55,7 @@ public class SettingFragment extends Fragment {
         versionTitle.post(new TextGradientRunnableG(versionTitle));
 
         tvUnitValue = view.findViewById(R.id.tv_setting_unit_value);
-        tvUnitValue.setText(c_2.a0("UNIT", "Mbps"));
+        tvUnitValue.setText(ConfigReader.getString("UNIT", "Mbps"));
         view.findViewById(R.id.row_setting_unit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -75,7 +75,7 @@ public class SettingFragment extends Fragment {
     }
 
     private void showUnitDialog() {
-        settingValue = Math.max(0, Arrays.asList(UNITS).indexOf(c_2.a0("UNIT", "Mbps")));
+        settingValue = Math.max(0, Arrays.asList(UNITS).indexOf(ConfigReader.getString("UNIT", "Mbps")));
         new AlertDialog.Builder(requireContext())
                 .setTitle(R.string.speedtest_setting_unit)
                 .setSingleChoiceItems(UNITS, settingValue, NoOpDialogListenerB.instance)
@@ -83,7 +83,7 @@ public class SettingFragment extends Fragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         settingValue = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
-                        c_2.M0("UNIT", UNITS[settingValue]);
+                        ConfigReader.putString("UNIT", UNITS[settingValue]);
                         tvUnitValue.setText(UNITS[settingValue]);
                     }
                 })

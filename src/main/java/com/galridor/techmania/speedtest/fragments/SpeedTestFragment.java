@@ -35,7 +35,7 @@ import java.util.Locale;
 
 import app.speedtest.ui.BestServerHintRunnable;
 import app.speedtest.ui.HostedByRunnable;
-import f.a.a.g.c_2;
+import app.config.ConfigReader;
 
 public class SpeedTestFragment extends Fragment {
 
@@ -86,7 +86,7 @@ public class SpeedTestFragment extends Fragment {
         blink.setRepeatCount(Animation.INFINITE);
         tvBlink.startAnimation(blink);
         final LocationManager locationManager = (LocationManager) requireContext().getSystemService(Context.LOCATION_SERVICE);
-        final String unit = c_2.a0("UNIT", "Mbps");
+        final String unit = ConfigReader.getString("UNIT", "Mbps");
         new Thread(new Runnable() {
             @Override
             public void run() {
