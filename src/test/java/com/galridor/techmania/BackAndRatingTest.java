@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: back counts the rating dialog down, then a double press exits. */
+/** Back counts the rating dialog down, then a double press exits. */
 @RunWith(RobolectricTestRunner.class)
 public class BackAndRatingTest {
     private MainActivity launch() {

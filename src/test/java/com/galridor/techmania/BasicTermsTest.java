@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.ContentServer;
 
-/** Job 17: the Tutorial tab's basic terms, the term's sheet with share, close and its ad. */
+/** The Tutorial tab's basic terms, the term's sheet with share, close and its ad. */
 @RunWith(RobolectricTestRunner.class)
 public class BasicTermsTest {
     @Test public void tappingATermShowsItsSheet() throws Exception {

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.ContentServer;
 
-/** Job 12: the Category tab lists the blog's categories; a tap opens that category's posts. */
+/** The Category tab lists the blog's categories; a tap opens that category's posts. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoriesTest {
     private ContentServer server;

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.ContentServer;
 
-/** Job 13: the posts screen lists only the posts of one category, or of one author. */
+/** The posts screen lists only the posts of one category, or of one author. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryPostsTest {
     private ContentServer server;

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.ContentServer;
 
-/** Job 20: the Tutorial tab opens the commands and shortcuts list; its back button closes it. */
+/** The Tutorial tab opens the commands and shortcuts list; its back button closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class CommandsShortcutsTest {
     @Test public void listOpensFromTheTutorialTabAndGoesBack() throws Exception {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ContentServer;
 
-/** Job 16: a post's comments button lists its comments as threads; Reply sends an answer to that comment. */
+/** A post's comments button lists its comments as threads; Reply sends an answer to that comment. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest {
     private ContentServer server;

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 26 and the container: the "screen" extra picks the fragment; pushed screens come back on back. */
+/** The container: the "screen" extra picks the fragment; pushed screens come back on back. */
 @RunWith(RobolectricTestRunner.class)
 public class ContainerActivityTest {
     private ContainerActivity open(String screen, String title) {

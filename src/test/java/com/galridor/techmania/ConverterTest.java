@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 29: the number converter shows the other three bases and refuses invalid input. */
+/** The number converter shows the other three bases and refuses invalid input. */
 @RunWith(RobolectricTestRunner.class)
 public class ConverterTest {
     @Test public void convertsBetweenBases() {

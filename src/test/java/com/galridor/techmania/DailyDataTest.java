@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 34: the Daily Data tab shows today's Wi-Fi, mobile and total usage in MB. */
+/** The Daily Data tab shows today's Wi-Fi, mobile and total usage in MB. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyDataTest {
     @Before @After public void resetDatabase() {

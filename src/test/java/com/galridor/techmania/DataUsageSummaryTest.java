@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 37: the data usage summary starts the service, shows today's row and lists the stored days. */
+/** The data usage summary starts the service, shows today's row and lists the stored days. */
 @RunWith(RobolectricTestRunner.class)
 public class DataUsageSummaryTest {
     @Before @After public void resetDatabase() {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.ContentServer;
 
-/** Job 19: the Tutorial tab's dev status list from the blog. */
+/** The Tutorial tab's dev status list from the blog. */
 @RunWith(RobolectricTestRunner.class)
 public class DevStatusTest {
     @Test public void statusesAreListed() throws Exception {

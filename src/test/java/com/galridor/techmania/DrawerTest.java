@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: every drawer entry opens its screen; permission entries only once granted. */
+/** Every drawer entry opens its screen; permission entries only once granted. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ContentServer;
 
-/** Job 28: the e-books list comes from remote config; a tap starts the PDF viewer, which shows the served book's pages. */
+/** The e-books list comes from remote config; a tap starts the PDF viewer, which shows the served book's pages. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EBooksTest {

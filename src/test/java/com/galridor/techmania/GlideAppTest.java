@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 40: the app's Glide module is applied and GlideApp hands out GlideRequests. */
+/** The app's Glide module is applied and GlideApp hands out GlideRequests. */
 @RunWith(RobolectricTestRunner.class)
 public class GlideAppTest {
     @After public void tearDown() {

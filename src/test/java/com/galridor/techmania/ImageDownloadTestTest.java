@@ -20,7 +20,7 @@ import java.io.File;
 
 import stubs.server.ContentServer;
 
-/** Job 31: started by intent from outside the app, the image download test fetches all twelve GIFs; a second start finds them on disk. */
+/** Started by intent from outside the app, the image download test fetches all twelve GIFs; a second start finds them on disk. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageDownloadTestTest {
     private ContentServer server;

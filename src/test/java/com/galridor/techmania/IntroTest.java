@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.config.ConfigReader;
 
-/** Job 2: the intro shows once, then the splash goes straight to the main screen. */
+/** The intro shows once, then the splash goes straight to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroTest {
     @Test public void introShowsOnlyOnce() throws Exception {

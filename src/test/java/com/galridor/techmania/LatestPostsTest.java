@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.ContentServer;
 
-/** Job 11: the Latest tab lists the newest posts, pages on scrolling, and a tap opens the post. */
+/** The Latest tab lists the newest posts, pages on scrolling, and a tap opens the post. */
 @RunWith(RobolectricTestRunner.class)
 public class LatestPostsTest {
     private ContentServer server;

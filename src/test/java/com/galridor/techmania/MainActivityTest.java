@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: toolbar, drawer toggle, bottom bar tabs keeping their state, notifications menu. */
+/** The main screen: toolbar, drawer toggle, bottom bar tabs keeping their state, notifications menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private Fragment visibleTab(MainActivity activity) {

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.config.ConfigReader;
 
-/** Jobs 4, 5, 6, 9, 10: the main screen's dialogs, snackbar, QR result and push logging. */
+/** The main screen's dialogs, snackbar, QR result and push logging. */
 @RunWith(RobolectricTestRunner.class)
 public class MainDialogsTest {
     private final Application app = RuntimeEnvironment.getApplication();

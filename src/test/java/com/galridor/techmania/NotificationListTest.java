@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 39 (list part): stored pushes are listed newest first and Delete all empties the list. */
+/** Stored pushes are listed newest first and Delete all empties the list. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationListTest {
     @Before @After public void resetDatabase() {

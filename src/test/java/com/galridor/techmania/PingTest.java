@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 25: ping refuses an empty host and lists four timed replies from 127.0.0.1. */
+/** Ping refuses an empty host and lists four timed replies from 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class PingTest {
     @Test public void pingsLocalhostFourTimes() throws Exception {

@@ -27,7 +27,7 @@ import java.util.List;
 
 import stubs.server.ContentServer;
 
-/** Job 18: the four popular-post ranges, a post opens on tap; retry buttons when the blog is down. */
+/** The four popular-post ranges, a post opens on tap; retry buttons when the blog is down. */
 @RunWith(RobolectricTestRunner.class)
 public class PopularListTest {
     private static final int[] LISTS = {R.id.popular_1, R.id.popular_2, R.id.popular_3, R.id.popular_4};

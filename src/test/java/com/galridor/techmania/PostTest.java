@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.ContentServer;
 
-/** Job 14: a post opened by id or by slug shows its title, meta, category chips and related posts; site links open in the app. */
+/** A post opened by id or by slug shows its title, meta, category chips and related posts; site links open in the app. */
 @RunWith(RobolectricTestRunner.class)
 public class PostTest {
     private ContentServer server;

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.config.ConfigReader;
 
-/** Job 39 (the app's side): a push is shown in the blog language and stored. */
+/** A push is shown in the blog language and stored. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
     @Test public void pushIsShownInTheBlogLanguageAndStored() throws Exception {

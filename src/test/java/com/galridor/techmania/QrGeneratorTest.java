@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 23: the QR generator refuses empty text, shows the code and saves it as a PNG, non-Latin text too. */
+/** The QR generator refuses empty text, shows the code and saves it as a PNG, non-Latin text too. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrGeneratorTest {

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 24: the drawer's QR scanner decodes the placed image and the main screen shows the result. */
+/** The drawer's QR scanner decodes the placed image and the main screen shows the result. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrScannerTest {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.ContentServer;
 
-/** Job 15: a saved post is listed under saved articles, opens offline, and "Delete all" empties the list. */
+/** A saved post is listed under saved articles, opens offline, and "Delete all" empties the list. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedPostsTest {
     private ContentServer server;

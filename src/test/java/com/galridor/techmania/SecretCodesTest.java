@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 21: a tab per brand, each brand's codes, copy and share. */
+/** Secret codes: a tab per brand, each brand's codes, copy and share. */
 @RunWith(RobolectricTestRunner.class)
 public class SecretCodesTest {
     private RecyclerView visibleList(ContainerActivity activity) {

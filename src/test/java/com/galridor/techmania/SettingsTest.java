@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.config.ConfigReader;
 
-/** Job 38: clear the image cache, the speed meter, the notifications switch, the blog language. */
+/** Settings: clear the image cache, the speed meter, the notifications switch, the blog language. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @After public void tearDown() {

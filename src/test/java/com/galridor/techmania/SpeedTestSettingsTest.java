@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.config.ConfigReader;
 
-/** Job 35: the speed-test settings: unit dialog saves "UNIT", privacy policy opens the web page. */
+/** The speed-test settings: unit dialog saves "UNIT", privacy policy opens the web page. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedTestSettingsTest {
     private SpeedTestActivity openSettings() {

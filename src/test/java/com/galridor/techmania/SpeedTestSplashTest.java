@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Job 32: the drawer's Speed Test entry opens the splash, which moves on to the speed test after a short delay. */
+/** The drawer's Speed Test entry opens the splash, which moves on to the speed test after a short delay. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedTestSplashTest {
     @Test public void splashMovesOnToSpeedTest() {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.config.ConfigReader;
 import stubs.server.ContentServer;
 
-/** Job 33: best server, "Hosted by" the nearest server, download and upload speeds in the UNIT preference. */
+/** The speed test: best server, "Hosted by" the nearest server, download and upload speeds in the UNIT preference. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedTestTest {
     private ContentServer server;

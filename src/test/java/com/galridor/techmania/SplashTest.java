@@ -21,7 +21,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import app.config.ConfigReader;
 
-/** Job 1: the splash fetches remote config, saves the settings and routes on. */
+/** The splash fetches remote config, saves the settings and routes on. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
     private Intent waitForStart() throws InterruptedException {

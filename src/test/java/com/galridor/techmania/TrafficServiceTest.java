@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowTrafficStats;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Job 36: the traffic service adds each second's bytes to today's row; BReceiver starts it at boot. */
+/** The traffic service adds each second's bytes to today's row; BReceiver starts it at boot. */
 @RunWith(RobolectricTestRunner.class)
 public class TrafficServiceTest {
     private ServiceController<TrafficStatusService> controller;

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ContentServer;
 
-/** Job 22: an empty link is refused; a long link gets its short link, which joins the saved list. */
+/** An empty link is refused; a long link gets its short link, which joins the saved list. */
 @RunWith(RobolectricTestRunner.class)
 public class URLShortnerTest {
     @Test public void shortLinkShownAndSaved() throws Exception {

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 26: the web page screen loads the given url. */
+/** The web page screen loads the given url. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
     @Test public void loadsTheUrl() {

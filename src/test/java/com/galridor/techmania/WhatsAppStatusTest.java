@@ -28,7 +28,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 
-/** Job 27: status images and videos newest first; save copies one into SavedStatus. */
+/** Status images and videos newest first; save copies one into SavedStatus. */
 @RunWith(RobolectricTestRunner.class)
 public class WhatsAppStatusTest {
     private static void status(File dir, String name, long modified) throws IOException {

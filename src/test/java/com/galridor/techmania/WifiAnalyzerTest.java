@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** Job 30: the Wi-Fi analyzer lists the scan's networks strongest first with signal and channel. */
+/** The Wi-Fi analyzer lists the scan's networks strongest first with signal and channel. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiAnalyzerTest {
     private static ScanResult network(String ssid, int level, int frequency) {

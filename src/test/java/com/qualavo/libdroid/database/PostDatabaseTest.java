@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-/** Job 15: a saved post is stored with what the offline screen shows, found by id and deleted. */
+/** A saved post is stored with what the offline screen shows, found by id and deleted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PostDatabaseTest {

@@ -7,7 +7,7 @@ import static org.junit.Assert.fail;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job 41: ApiClient's base URL rule and its one cached client. */
+/** ApiClient's base URL rule and its one cached client. */
 public class ApiClientTest {
     private final String savedBaseUrl = ApiClient.BASE_URL;
 

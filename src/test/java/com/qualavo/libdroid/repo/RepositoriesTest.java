@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.ContentServer;
 
-/** The repositories against the content server stand-in (issue 4's data layer). */
+/** The repositories against the content server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RepositoriesTest {
     private ContentServer server;

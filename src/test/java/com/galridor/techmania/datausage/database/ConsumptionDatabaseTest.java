@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Executors;
 
-/** Jobs 34, 36, 37: Wi-Fi and mobile bytes add up in a day's row. */
+/** Wi-Fi and mobile bytes add up in a day's row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ConsumptionDatabaseTest {

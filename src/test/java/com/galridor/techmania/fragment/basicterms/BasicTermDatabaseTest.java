@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 17: the basic terms open from the HackBook.db asset. */
+/** The basic terms open from the HackBook.db asset. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BasicTermDatabaseTest {

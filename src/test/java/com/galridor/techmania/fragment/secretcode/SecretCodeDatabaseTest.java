@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-/** Job 21: the secret codes open from the HackBook.db asset, brands once each, codes by brand. */
+/** The secret codes open from the HackBook.db asset, brands once each, codes by brand. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SecretCodeDatabaseTest {
