@@ -127,7 +127,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   }
 
   // The URL overload is deprecated and, unlike the other load overloads, has no @NonNull on its
-  // return. load_9 forwards to it.
+  // return.
   @Override
   @Deprecated
   @CheckResult
@@ -140,63 +140,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   @CheckResult
   public GlideRequest<TranscodeType> load(@Nullable byte[] model) {
     return (GlideRequest<TranscodeType>) super.load(model);
-  }
-
-  // The load_N methods return Object and forward to the typed load overloads above, so both entry
-  // points share the same model handling. The suffix does not follow declaration order: load_8
-  // takes a String and load_9 a URL.
-  @NonNull
-  @CheckResult
-  public Object load_2(@Nullable Bitmap bitmap) {
-    return load(bitmap);
-  }
-
-  @NonNull
-  @CheckResult
-  public Object load_3(@Nullable Drawable drawable) {
-    return load(drawable);
-  }
-
-  @NonNull
-  @CheckResult
-  public Object load_4(@Nullable Uri uri) {
-    return load(uri);
-  }
-
-  @NonNull
-  @CheckResult
-  public Object load_5(@Nullable File file) {
-    return load(file);
-  }
-
-  @NonNull
-  @CheckResult
-  public Object load_6(@RawRes @DrawableRes @Nullable Integer resourceId) {
-    return load(resourceId);
-  }
-
-  @NonNull
-  @CheckResult
-  public Object load_7(@Nullable Object model) {
-    return load(model);
-  }
-
-  @Deprecated
-  @CheckResult
-  public Object load_9(@Nullable URL url) {
-    return load(url);
-  }
-
-  @NonNull
-  @CheckResult
-  public Object load_8(@Nullable String string) {
-    return load(string);
-  }
-
-  @NonNull
-  @CheckResult
-  public Object load_10(@Nullable byte[] model) {
-    return load(model);
   }
 
   @Override

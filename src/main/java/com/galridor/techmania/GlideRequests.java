@@ -163,62 +163,6 @@ public class GlideRequests extends RequestManager {
     return (GlideRequest<Drawable>) super.load(model);
   }
 
-  // These Object-returning variants forward to the typed overloads above. load_8 takes a String
-  // and load_9 a URL.
-  @NonNull
-  @CheckResult
-  public Object load_2(@Nullable Bitmap bitmap) {
-    return load(bitmap);
-  }
-
-  @NonNull
-  @CheckResult
-  public Object load_3(@Nullable Drawable drawable) {
-    return load(drawable);
-  }
-
-  @NonNull
-  @CheckResult
-  public Object load_4(@Nullable Uri uri) {
-    return load(uri);
-  }
-
-  @NonNull
-  @CheckResult
-  public Object load_5(@Nullable File file) {
-    return load(file);
-  }
-
-  @NonNull
-  @CheckResult
-  public Object load_6(@RawRes @DrawableRes @Nullable Integer resourceId) {
-    return load(resourceId);
-  }
-
-  @NonNull
-  @CheckResult
-  public Object load_7(@Nullable Object model) {
-    return load(model);
-  }
-
-  @Deprecated
-  @CheckResult
-  public Object load_9(@Nullable URL url) {
-    return load(url);
-  }
-
-  @NonNull
-  @CheckResult
-  public Object load_8(@Nullable String string) {
-    return load(string);
-  }
-
-  @NonNull
-  @CheckResult
-  public Object load_10(@Nullable byte[] model) {
-    return load(model);
-  }
-
   // download and downloadOnly both yield File builders.
   @Override
   @CheckResult
