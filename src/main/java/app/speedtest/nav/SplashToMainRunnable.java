@@ -15,10 +15,9 @@ public final class SplashToMainRunnable implements Runnable
     @Override
     public final void run()
     {
-        SpeedTestSplashActivity speedTestSplashActivity = this.splashActivity;
-        speedTestSplashActivity.startActivity(new Intent(speedTestSplashActivity, SpeedTestActivity.class));
+        splashActivity.startActivity(new Intent(splashActivity, SpeedTestActivity.class));
         // Finishing here removes the splash from the back stack, so Back does not return to it.
-        speedTestSplashActivity.finish();
+        splashActivity.finish();
     }
 
     public SplashToMainRunnable(SpeedTestSplashActivity splashActivity)

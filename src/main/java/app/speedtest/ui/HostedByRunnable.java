@@ -1,7 +1,6 @@
 package app.speedtest.ui;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.galridor.techmania.speedtest.fragments.SpeedTestFragment;
 
@@ -15,10 +14,9 @@ public final class HostedByRunnable implements Runnable {
         // Stops the blinking so the final text stays steady.
         this.fragment.tvBlink.clearAnimation();
         this.fragment.tvBlink.setVisibility(View.VISIBLE);
-        TextView textView = this.fragment.tvBlink;
         // Divides the distance by 1000 to get km. "#.##" keeps at most two decimals: 12340 gives
         // 12.34 and 5000 gives 5.
-        textView.setText(String.format("Hosted by %s (%s) [%s km]", new Object[]{this.fragment.info.get(5), this.fragment.info.get(3), new DecimalFormat("#.##").format(((double) this.fragment.distance) / 1000.0d)}));
+        this.fragment.tvBlink.setText(String.format("Hosted by %s (%s) [%s km]", this.fragment.info.get(5), this.fragment.info.get(3), new DecimalFormat("#.##").format(this.fragment.distance / 1000.0d)));
     }
 
     public HostedByRunnable(SpeedTestFragment fragment) {

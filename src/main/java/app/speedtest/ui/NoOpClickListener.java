@@ -2,8 +2,6 @@ package app.speedtest.ui;
 
 import android.view.View;
 
-import com.galridor.techmania.speedtest.fragments.SettingFragment;
-
 /**
  * Click listener with no effect. One stateless instance serves all callers.
  */
@@ -12,6 +10,5 @@ public final class NoOpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = SettingFragment.settingValue;
     }
 }

@@ -2,8 +2,6 @@ package app.speedtest.ui;
 
 import android.content.DialogInterface;
 
-import com.galridor.techmania.speedtest.fragments.SettingFragment;
-
 /**
  * Dialog button listener with no effect. One stateless instance is shared by all callers.
  */
@@ -12,6 +10,5 @@ public final class NoOpDialogListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = SettingFragment.settingValue;
     }
 }

@@ -11,10 +11,9 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SettingFragment settingFragment = this.settingsFragment;
         // Opens the privacy policy page in whichever app handles web links. The fragment must be
         // attached to start an activity.
-        settingFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://docs.example/speedtest/privacy_policy.md")));
+        settingsFragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://docs.example/speedtest/privacy_policy.md")));
     }
 
     public PrivacyPolicyClickListener(SettingFragment settingsFragment) {

@@ -1,7 +1,5 @@
 package app.status.sort;
 
-import com.galridor.techmania.fragment.whatsapptool.WhatStatusImagesFragment;
-
 import java.io.File;
 import java.util.Comparator;
 
@@ -14,13 +12,13 @@ public final class ImageRecencyComparator implements Comparator
     public static final ImageRecencyComparator instance = new ImageRecencyComparator();
     @Override
     public final int compare(Object o1, Object o2) {
-        int n = WhatStatusImagesFragment.initialIndex;
+        int n;
         long lastModified = ((File)o1).lastModified();
         long lastModified2 = ((File)o2).lastModified();
         if (lastModified > lastModified2) {
             n = -1;
         }
-        else if (((File)o1).lastModified() < ((File)o2).lastModified()) {
+        else if (lastModified < lastModified2) {
             n = 1;
         }
         else {

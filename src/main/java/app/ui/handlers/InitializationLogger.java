@@ -2,7 +2,6 @@ package app.ui.handlers;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-import com.galridor.techmania.MainApplication;
 
 public final class InitializationLogger implements OnInitializationCompleteListener {
     /**
@@ -12,6 +11,5 @@ public final class InitializationLogger implements OnInitializationCompleteListe
 
     @Override
     public void onInitializationComplete(InitializationStatus status) {
-        String PREF_NAME = MainApplication.PREF_NAME;
     }
 }

@@ -1,13 +1,13 @@
 package app.ui.handlers;
 
+import android.graphics.Color;
+
 import androidx.core.app.NotificationCompat;
 
 import com.galridor.techmania.Keys;
 import com.onesignal.OSNotification;
 
 import app.config.ConfigReader;
-
-import java.math.BigInteger;
 
 /**
  * Sets the notification's colour, title and text from the given data.
@@ -21,9 +21,7 @@ public final class NotificationStyleExtender implements NotificationCompat.Exten
 
     @Override
     public NotificationCompat.Builder extend(NotificationCompat.Builder builder) {
-        // Integer.parseInt would throw here because the value exceeds the int range.
-        // BigInteger.intValue keeps the low 32 bits, giving a negative int.
-        builder.setColor(new BigInteger("FF00FF00", 16).intValue())
+        builder.setColor(Color.GREEN)
                .setContentTitle(data.getTitle());
 
         // Use the translated text for the configured blog language when one is present.

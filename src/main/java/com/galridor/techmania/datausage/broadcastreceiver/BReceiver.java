@@ -12,7 +12,6 @@ public class BReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Every broadcast delivered here starts the traffic service; the intent's action and
         // extras are never read.
-        Intent intent1 = new Intent(context, TrafficStatusService.class);
-        context.startService(intent1);
+        context.startService(new Intent(context, TrafficStatusService.class));
     }
 }

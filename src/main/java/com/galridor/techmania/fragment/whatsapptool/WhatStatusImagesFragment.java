@@ -21,9 +21,6 @@ import java.util.Arrays;
  */
 public class WhatStatusImagesFragment extends Fragment {
 
-    /** Starting value of the sort comparators' result. */
-    public static int initialIndex;
-
     public RecyclerView recyclerView;
 
     public WhatStatusImagesFragment() {
