@@ -20,7 +20,6 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -80,7 +79,7 @@ public class MainActivity extends AppCompatActivity implements
     private Boolean doubleBackToExitPressed = false;
     private DrawerLayout drawerLayout;
     private NavigationView navigationView;
-    private Fragment fragmentDefault, fragmentCategory, fragmentTutorials, fragmentLatest, fragmentPopular;
+    private Fragment currentFragment, fragmentCategory, fragmentTutorials, fragmentLatest;
     /**
      * This must differ from REQ_CODE_VERSION_UPDATE, so that onActivityResult can tell a scan
      * result from an update result.
@@ -283,7 +282,6 @@ public class MainActivity extends AppCompatActivity implements
 
         View[] buttons = {cancelButton, downloadBtn};
 
-        AccelerateDecelerateInterpolator interpolator = f.r.a.b_2.f_4;
         new f.r.a.e_2(buttons);
 
         downloadBtn.setOnClickListener(new View.OnClickListener() {
@@ -317,8 +315,8 @@ public class MainActivity extends AppCompatActivity implements
 
         // The hide is queued before the show. Reselecting the visible tab therefore hides and then
         // shows the same fragment, which leaves it shown.
-        if (fragmentDefault != null)
-            fragmentTransaction.hide(fragmentDefault);
+        if (currentFragment != null)
+            fragmentTransaction.hide(currentFragment);
 
         switch (id) {
 
@@ -328,7 +326,7 @@ public class MainActivity extends AppCompatActivity implements
                     fragmentTransaction.add(R.id.fragmentsContainer, fragmentLatest);
                 }
 
-                fragmentDefault = fragmentLatest;
+                currentFragment = fragmentLatest;
                 break;
 
             case R.id.page_category:
@@ -337,7 +335,7 @@ public class MainActivity extends AppCompatActivity implements
                     fragmentTransaction.add(R.id.fragmentsContainer, fragmentCategory);
                 }
 
-                fragmentDefault = fragmentCategory;
+                currentFragment = fragmentCategory;
                 break;
 
             case R.id.page_tutorial:
@@ -346,17 +344,17 @@ public class MainActivity extends AppCompatActivity implements
                     fragmentTransaction.add(R.id.fragmentsContainer, fragmentTutorials);
                 }
 
-                fragmentDefault = fragmentTutorials;
+                currentFragment = fragmentTutorials;
                 break;
         }
 
         // This is reached only when the very first call passes an id outside the three tabs.
         // Returning drops the uncommitted transaction. With any other unknown id, the current
         // fragment is hidden and shown again.
-        if (fragmentDefault == null)
+        if (currentFragment == null)
             return;
 
-        fragmentTransaction.show(fragmentDefault);
+        fragmentTransaction.show(currentFragment);
         fragmentTransaction.commit();
     }
 
@@ -426,7 +424,7 @@ public class MainActivity extends AppCompatActivity implements
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // If an unhandled scanner result comes, return from this function.
+        // A result that is not OK (of any request): show the scanner's decoding error, if any, and stop.
         if (resultCode != RESULT_OK) {
             Log.d("QR SCANNER", "COULD NOT GET A GOOD RESULT.");
             if (data == null) {
@@ -458,7 +456,7 @@ public class MainActivity extends AppCompatActivity implements
             final String result = data.getStringExtra("com.blikoon.qrcodescanner.got_qr_scan_relult");
             Log.d("QR SCANNER", "Have scan result in your app activity :" + result);
 
-            final AlertDialog alertDialog = new AlertDialog.Builder(MainActivity.this, 4).create();
+            final AlertDialog alertDialog = new AlertDialog.Builder(MainActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_DARK).create();
             alertDialog.setTitle("QR Result");
             alertDialog.setMessage(result);
             alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Close",
@@ -647,17 +645,17 @@ public class MainActivity extends AppCompatActivity implements
 
                     String shareThis = stringBuilder.toString();
 
-                    Intent intent1 = new Intent(Intent.ACTION_SEND);
-                    intent1.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
-                    intent1.setType("message");
-                    intent1.setPackage("com.google.android.gm");
-                    intent1.putExtra(Intent.EXTRA_TEXT, shareThis);
-                    intent1.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name) + " : " + getPackageName());
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Intent mailIntent = new Intent(Intent.ACTION_SEND);
+                    mailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
+                    mailIntent.setType("message");
+                    mailIntent.setPackage("com.google.android.gm");
+                    mailIntent.putExtra(Intent.EXTRA_TEXT, shareThis);
+                    mailIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name) + " : " + getPackageName());
+                    mailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // The mail intent is started here directly, and intent stays null. The check
                     // below then starts nothing for this branch.
                     try {
-                        startActivity(intent1);
+                        startActivity(mailIntent);
                     } catch (ActivityNotFoundException anfe) {
                         anfe.printStackTrace();
                     }
@@ -696,8 +694,8 @@ public class MainActivity extends AppCompatActivity implements
     public void onPause() {
         // The hide is committed before super.onPause(), while the activity state is not yet saved.
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        if (fragmentDefault != null)
-            fragmentTransaction.hide(fragmentDefault).commit();
+        if (currentFragment != null)
+            fragmentTransaction.hide(currentFragment).commit();
         super.onPause();
     }
 
@@ -709,7 +707,7 @@ public class MainActivity extends AppCompatActivity implements
     public void onPostResume() {
         super.onPostResume();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        if (fragmentDefault != null)
-            fragmentTransaction.show(fragmentDefault).commit();
+        if (currentFragment != null)
+            fragmentTransaction.show(currentFragment).commit();
     }
 }
