@@ -41,10 +41,10 @@ public class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
   private static final int GRID_POST = 2;
   private static final int AUTO_SLIDER = 4;
-  private static final int REC_CAROUSEL_POSTS_OUTER_TITLE = 3;
+  public static final int REC_CAROUSEL_POSTS_OUTER_TITLE = 3;
   private static final int REC_CAROUSEL_POSTS_INNER_TITLE = 4;
-  private static final int SUB_CATEGORIES = 5;
-  private static final int LIST_POST = 6;
+  public static final int SUB_CATEGORIES = 5;
+  public static final int LIST_POST = 6;
 
   private List<WorDroidSectionItems> objectList = new ArrayList<>();
   private Context mContext;
@@ -150,11 +150,11 @@ public class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
       // not the stripped text shown.
       holder.itemView.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
-          Intent postListIntent = new Intent(mContext, PostContainerActivity.class);
-          postListIntent.putExtra("postId", objectList.get(position).getId());
-          postListIntent.putExtra("img", objectList.get(position).getFeaturedImg());
-          postListIntent.putExtra("title", objectList.get(position).getTitle());
-          mContext.startActivity(postListIntent);
+          Intent postIntent = new Intent(mContext, PostContainerActivity.class);
+          postIntent.putExtra("postId", objectList.get(position).getId());
+          postIntent.putExtra("img", objectList.get(position).getFeaturedImg());
+          postIntent.putExtra("title", objectList.get(position).getTitle());
+          mContext.startActivity(postIntent);
         }
       });
     } else if (getItemViewType(position) == REC_CAROUSEL_POSTS_OUTER_TITLE) {
@@ -163,18 +163,18 @@ public class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
       carouselSlider.sliderTitleView.setText(Jsoup.parse(objectPostsItem.getTitle()).text());
       // Shows the parsed date and the bare comment count, e.g. "<date> • 3", with no label after
       // the count.
-      String authorName = Utils.parseDate(objectPostsItem.getModified()) + " • " + objectPostsItem.getCommentCount();
-      carouselSlider.postMetaTextView.setText(authorName);
+      String postMeta = Utils.parseDate(objectPostsItem.getModified()) + " • " + objectPostsItem.getCommentCount();
+      carouselSlider.postMetaTextView.setText(postMeta);
       Glide.with(mContext).load(ImageHelper.BetterUrl(objectPostsItem.getFeaturedImg(), ImageHelper.SIZES.M))
           .into(carouselSlider.sliderImageView);
 
       holder.itemView.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
-          Intent postListIntent = new Intent(mContext, PostContainerActivity.class);
-          postListIntent.putExtra("postId", objectList.get(position).getId());
-          postListIntent.putExtra("img", objectList.get(position).getFeaturedImg());
-          postListIntent.putExtra("title", objectList.get(position).getTitle());
-          mContext.startActivity(postListIntent);
+          Intent postIntent = new Intent(mContext, PostContainerActivity.class);
+          postIntent.putExtra("postId", objectList.get(position).getId());
+          postIntent.putExtra("img", objectList.get(position).getFeaturedImg());
+          postIntent.putExtra("title", objectList.get(position).getTitle());
+          mContext.startActivity(postIntent);
         }
       });
     } else if (getItemViewType(position) == GRID_POST) {
@@ -194,11 +194,11 @@ public class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
       bigPictureViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
-          Intent postListIntent = new Intent(mContext, PostContainerActivity.class);
-          postListIntent.putExtra("postId", objectList.get(position).getId());
-          postListIntent.putExtra("img", objectList.get(position).getFeaturedImg());
-          postListIntent.putExtra("title", objectList.get(position).getTitle());
-          mContext.startActivity(postListIntent);
+          Intent postIntent = new Intent(mContext, PostContainerActivity.class);
+          postIntent.putExtra("postId", objectList.get(position).getId());
+          postIntent.putExtra("img", objectList.get(position).getFeaturedImg());
+          postIntent.putExtra("title", objectList.get(position).getTitle());
+          mContext.startActivity(postIntent);
         }
       });
     } else if (getItemViewType(position) == LIST_POST) {
@@ -215,27 +215,27 @@ public class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
       // Author "A", modified "m" and 5 views give "A • m • 5 views". With no author or date the
       // text is "• 5 views", because trim removes only the leading space.
-      String authorDetail = "";
+      String postMeta = "";
       if (objectItem.getAuthorName() != null) {
-        authorDetail = objectItem.getAuthorName();
+        postMeta = objectItem.getAuthorName();
       }
 
       if (objectItem.getModified() != null) {
         // The modified value is shown as stored, not passed through parseDate as in the other
         // branches.
-        authorDetail += " • " + objectItem.getModified();
+        postMeta += " • " + objectItem.getModified();
       }
-      authorDetail += " • " + objectItem.getPostViews() + " views";
+      postMeta += " • " + objectItem.getPostViews() + " views";
 
-      simpleItemViewHolder.postMetaView.setText(authorDetail.trim());
+      simpleItemViewHolder.postMetaView.setText(postMeta.trim());
 
       holder.itemView.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
-          Intent postListIntent = new Intent(mContext, PostContainerActivity.class);
-          postListIntent.putExtra("postId", objectList.get(position).getId());
-          postListIntent.putExtra("img", objectList.get(position).getFeaturedImg());
-          postListIntent.putExtra("title", objectList.get(position).getTitle());
-          mContext.startActivity(postListIntent);
+          Intent postIntent = new Intent(mContext, PostContainerActivity.class);
+          postIntent.putExtra("postId", objectList.get(position).getId());
+          postIntent.putExtra("img", objectList.get(position).getFeaturedImg());
+          postIntent.putExtra("title", objectList.get(position).getTitle());
+          mContext.startActivity(postIntent);
         }
       });
     }

@@ -35,7 +35,7 @@ public class TutorialFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_tutorial, container, false);
         TabLayout tabs = v.findViewById(R.id.tutorial_tabs);
         ViewPager pager = v.findViewById(R.id.tutorial_pager);
-        MyPagerAdapter adapter = new MyPagerAdapter(getChildFragmentManager(), 1);
+        MyPagerAdapter adapter = new MyPagerAdapter(getChildFragmentManager(), MyPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         adapter.AddFragment(BasicTermsFragment.newInstance(), getString(R.string.tutorial_tab_basic_terms));
         adapter.AddFragment(PopularListFragment.newInstance(), getString(R.string.tutorial_tab_popular));
         adapter.AddFragment(DevStatusFragment.newInstance(), getString(R.string.tutorial_tab_dev_status));

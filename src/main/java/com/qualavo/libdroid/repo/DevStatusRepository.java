@@ -43,7 +43,7 @@ public class DevStatusRepository {
 
         Call<List<ModelStatus>> call = apiInterface.getDevStatus();
 
-        // Add a log statement to indicate the request is being made
+        // Logs the request URL
         Log.e("Making request", call.request().url().toString());
 
         call.enqueue(new Callback<List<ModelStatus>>() {

@@ -25,7 +25,7 @@ public class PopularPostsRepository {
     private Context context;
     private ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
-    public MutableLiveData<PostResponse> getNews(String id, String lang) {
+    public MutableLiveData<PostResponse> getPopularPosts(String range, String lang) {
         // Each call gets its own LiveData; the callback fills it later with postValue, so the
         // caller receives it before any value is set.
         final MutableLiveData<PostResponse> posts = new MutableLiveData<>();
@@ -33,9 +33,9 @@ public class PopularPostsRepository {
         // lang must be non-null. Only "en" uses the request without a language; every other value
         // goes through the locale variant.
         if(lang.equals("en")) {
-            popularList = apiInterface.getPopularList(id,"wordroid");
+            popularList = apiInterface.getPopularList(range,"wordroid");
         } else {
-            popularList = apiInterface.getPopularListLocale(lang,id,"wordroid");
+            popularList = apiInterface.getPopularListLocale(lang,range,"wordroid");
         }
 
         Log.e("Making Request",  popularList.request().url().toString());
@@ -50,7 +50,7 @@ public class PopularPostsRepository {
                         try {
                              // The second argument is 0 here and 1 in getOfflinePosts, which tells
                              // the two sources apart.
-                             posts.postValue(new PostResponse((List<Posts>)response.body(),0));
+                             posts.postValue(new PostResponse(response.body(),0));
                         } catch (ClassCastException e) {
                             e.printStackTrace();
                         }
@@ -78,10 +78,10 @@ public class PopularPostsRepository {
     }
 
     public LiveData<PostResponse> getOfflinePosts(Context context) {
-        MediatorLiveData<PostResponse> offlineRecipesLiveData = new MediatorLiveData<>();
+        MediatorLiveData<PostResponse> offlinePosts = new MediatorLiveData<>();
         PostsDao postsDao = PostsDatabase.getAppDatabase(context).postsDao();
-        offlineRecipesLiveData.addSource(postsDao.getAllPosts(), list -> offlineRecipesLiveData.setValue(new PostResponse(list, 1)));
-        return offlineRecipesLiveData;
+        offlinePosts.addSource(postsDao.getAllPosts(), list -> offlinePosts.setValue(new PostResponse(list, 1)));
+        return offlinePosts;
     }
 
 }

@@ -59,13 +59,13 @@ public class RepositoriesTest {
 
     @Test public void popularPostsByLanguageAndNullWhenTheServerIsDown() throws Exception {
         PopularPostsRepository repository = new PopularPostsRepository();
-        PostResponse en = await(repository.getNews("last7days", "en"));
-        PostResponse hi = await(repository.getNews("last7days", "hi"));
+        PostResponse en = await(repository.getPopularPosts("last7days", "en"));
+        PostResponse hi = await(repository.getPopularPosts("last7days", "hi"));
         assertEquals(10, en.getPosts().size());
         assertEquals(5, hi.getPosts().size());
         assertEquals(110, hi.getPosts().get(0).getId());
         server.stop();
-        assertNull(await(repository.getNews("all", "en")));
+        assertNull(await(repository.getPopularPosts("all", "en")));
     }
 
     @Test public void devStatusesAndAShortUrlTheServerKnows() throws Exception {

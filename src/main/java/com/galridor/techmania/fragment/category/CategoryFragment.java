@@ -48,7 +48,7 @@ public class CategoryFragment extends Fragment implements OnHomePageItemClickLis
         RecyclerView recyclerView = view.findViewById(R.id.categoryRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new ChildAdapter(getActivity(), this);
-        adapter.setItemType(5);
+        adapter.setItemType(ChildAdapter.SUB_CATEGORIES);
         recyclerView.setAdapter(adapter);
         loadCategories();
         return view;

@@ -14,7 +14,7 @@ import com.qualavo.libdroid.repo.DevStatusRepository;
  * Holds the LiveData from the most recent getStatuses call and the shared status repository.
  */
 public class DevStatusViewModel extends AndroidViewModel {
-    private MutableLiveData<ModelStatusResponse> mutableLiveData;
+    private MutableLiveData<ModelStatusResponse> statuses;
     private DevStatusRepository statusRepository;
     public DevStatusViewModel(@NonNull Application application) {
         super(application);
@@ -22,7 +22,7 @@ public class DevStatusViewModel extends AndroidViewModel {
     }
 
     private void init(){
-        if (mutableLiveData!=null){
+        if (statuses!=null){
             return;
         }
         statusRepository= DevStatusRepository.getInstance(getApplication());
@@ -34,7 +34,7 @@ public class DevStatusViewModel extends AndroidViewModel {
      */
     public LiveData<ModelStatusResponse> getStatuses(){
 
-        mutableLiveData =statusRepository.getDevStatus();
-        return mutableLiveData;
+        statuses =statusRepository.getDevStatus();
+        return statuses;
     }
 }

@@ -87,7 +87,7 @@ public class PopularListFragment extends Fragment {
         // The retry button is hidden before each request and shown again only on a null response.
         retryButton.setVisibility(View.GONE);
         LiveData<PostResponse> postResponseLiveData =
-                mViewModel.getPopularRepository(tag, ConfigReader.getString(Keys.BLOG_LANGUAGE, "en"));
+                mViewModel.getPopularPosts(tag, ConfigReader.getString(Keys.BLOG_LANGUAGE, "en"));
         // Observing through the view lifecycle owner removes the observer when the view is
         // destroyed, so stale views are never updated.
         postResponseLiveData.observe(getViewLifecycleOwner(), res -> {

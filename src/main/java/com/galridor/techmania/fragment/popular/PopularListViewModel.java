@@ -14,22 +14,22 @@ import com.qualavo.libdroid.repo.PopularPostsRepository;
  * Serves popular-post LiveData for several time windows from one shared repository.
  */
 public class PopularListViewModel extends AndroidViewModel {
-    private MutableLiveData<PostResponse> mutableLiveData;
+    private MutableLiveData<PostResponse> popularPosts;
     private PopularPostsRepository postsRepository;
     public PopularListViewModel(@NonNull Application application) {
         super(application);
         init();
     }
 
-    public LiveData<PostResponse> getPopularRepository(String label, String lang) {
+    public LiveData<PostResponse> getPopularPosts(String range, String lang) {
         // The field is overwritten on each call, so after several calls it holds only the last.
         // Each caller must keep its own returned LiveData.
-        mutableLiveData = postsRepository.getNews(label, lang);
-        return mutableLiveData;
+        popularPosts = postsRepository.getPopularPosts(range, lang);
+        return popularPosts;
     }
 
     public void init() {
-        if (mutableLiveData != null) {
+        if (popularPosts != null) {
             return;
         }
         // The repository is obtained through getInstance with the application context.

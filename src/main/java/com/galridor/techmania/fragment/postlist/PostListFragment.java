@@ -75,7 +75,7 @@ public class PostListFragment extends Fragment implements OnHomePageItemClickLis
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ChildAdapter(getActivity(), this);
-        adapter.setItemType(6);
+        adapter.setItemType(ChildAdapter.LIST_POST);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

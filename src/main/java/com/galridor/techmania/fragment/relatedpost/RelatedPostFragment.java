@@ -49,7 +49,7 @@ public class RelatedPostFragment extends Fragment implements OnHomePageItemClick
         RecyclerView recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_related_post, container, false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         adapter = new ChildAdapter(getActivity(), this);
-        adapter.setItemType(3);
+        adapter.setItemType(ChildAdapter.REC_CAROUSEL_POSTS_OUTER_TITLE);
         recyclerView.setAdapter(adapter);
         String categories = getArguments() != null ? getArguments().getString("categories") : null;
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);

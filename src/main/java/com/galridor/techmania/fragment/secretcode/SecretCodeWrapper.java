@@ -43,8 +43,8 @@ public class SecretCodeWrapper extends Fragment {
         View v = inflater.inflate(R.layout.fragment_secret_code_wrapper, container, false);
         tabs = v.findViewById(R.id.secret_code_tabs);
         pager = v.findViewById(R.id.secret_code_pager);
-        // true makes the tabs rebuild whenever the pager's adapter changes, which happens on every
-        // brand update.
+        // The tabs rebuild whenever the pager gets a new adapter, as on every brand update; true
+        // also rebuilds them when the adapter's data set changes.
         tabs.setupWithViewPager(pager, true);
         return v;
     }
@@ -58,16 +58,16 @@ public class SecretCodeWrapper extends Fragment {
     private void LoadBrands() {
         // Every change to tbl_code rebuilds the brand list and replaces the pager adapter. The
         // Mtype values become the tab titles.
-        SecretCodeDatabase.getAppDatabase(getActivity().getApplicationContext()).secretCodeDao().getBrands().observe(getViewLifecycleOwner(), bds -> {
+        SecretCodeDatabase.getAppDatabase(getActivity().getApplicationContext()).secretCodeDao().getBrands().observe(getViewLifecycleOwner(), brandRows -> {
             // Cleared first, so repeated emissions do not append duplicate brands.
             brands.clear();
-            for (ModelSecretCode c : bds) {
-                brands.add(c.getMtype());
+            for (ModelSecretCode row : brandRows) {
+                brands.add(row.getMtype());
             }
             // Uses the child manager because the pages are nested inside this fragment.
-            MyPagerAdapter adapter = new MyPagerAdapter(getChildFragmentManager(), 1);
-            for (String b : brands) {
-                adapter.AddFragment(SecretCodeList.newInstance(b), b);
+            MyPagerAdapter adapter = new MyPagerAdapter(getChildFragmentManager(), MyPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+            for (String brand : brands) {
+                adapter.AddFragment(SecretCodeList.newInstance(brand), brand);
             }
             pager.setAdapter(adapter);
         });

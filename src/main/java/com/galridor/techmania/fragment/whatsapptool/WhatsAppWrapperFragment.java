@@ -29,7 +29,7 @@ public class WhatsAppWrapperFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_whatsapp_wrapper, container, false);
         TabLayout tabs = v.findViewById(R.id.whatsapp_tabs);
         ViewPager pager = v.findViewById(R.id.whatsapp_pager);
-        MyPagerAdapter adapter = new MyPagerAdapter(getChildFragmentManager(), 1);
+        MyPagerAdapter adapter = new MyPagerAdapter(getChildFragmentManager(), MyPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         adapter.AddFragment(new WhatStatusImagesFragment(), getString(R.string.status_images));
         adapter.AddFragment(new WhatStatusVideosFragment(), getString(R.string.status_videos));
         pager.setAdapter(adapter);
