@@ -29,9 +29,8 @@ public class CustomCachingGlideModule extends AppGlideModule {
         builder.setMemoryCache(new LruResourceCache(calculatedSize));
         builder.setDiskCache(new InternalCacheDiskCacheFactory(context, calculatedSize));
 
-        RequestOptions requestOptions = requestOptions(context);
         // Default request options applied to every load
-        builder.setDefaultRequestOptions(requestOptions);
+        builder.setDefaultRequestOptions(requestOptions(context));
     }
 
     private static RequestOptions requestOptions(Context context) {

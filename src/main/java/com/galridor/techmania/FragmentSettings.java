@@ -72,7 +72,6 @@ public class FragmentSettings extends PreferenceFragmentCompat implements Shared
             super.onPostExecute(aBoolean);
             // The summary is set to a fixed "0B" instead of measuring the folder again.
             String cacheSize = "0B";
-            getContext();
             if (image_cache_preference != null) {
                 image_cache_preference.setSummary("Cache Size: " + cacheSize);
             }
@@ -126,8 +125,8 @@ public class FragmentSettings extends PreferenceFragmentCompat implements Shared
         // Only this folder under the app cache dir is measured, which is the same name GlideApp
         // passes as the default cache name. A missing folder makes listFiles() return null, and
         // the size shown is then 0.
-        File knowledgePath = new File(getContext().getCacheDir(), "image_manager_disk_cache");
-        File[] files = knowledgePath.listFiles();
+        File imageCacheDir = new File(getContext().getCacheDir(), "image_manager_disk_cache");
+        File[] files = imageCacheDir.listFiles();
 
         if (files != null) {
             for (File file : files) {
@@ -165,15 +164,14 @@ public class FragmentSettings extends PreferenceFragmentCompat implements Shared
                 boolean speed_status = sharedPreferences.getBoolean(key, false);
                 // Notification channels exist only from API 26, so below that a change to this key
                 // has no effect.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) only_summary:
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                 {
                     notificationManager = getActivity().getSystemService(NotificationManager.class);
                     if (speed_status) {
-                        Intent i = new Intent(getContext(), SummaryActivity.class);
-                        getContext().startActivity(i);
+                        getContext().startActivity(new Intent(getContext(), SummaryActivity.class));
                     } else {
                         getContext().stopService(new Intent(getContext(), TrafficStatusService.class));
-                        notificationManager.deleteNotificationChannel("traffic_service");
+                        notificationManager.deleteNotificationChannel(TrafficStatusService.CHANNEL_ID);
                     }
                 }
                 break;

@@ -81,9 +81,7 @@ public class ImageDownloadTest extends AppCompatActivity {
         File directory = new File(downloadPath);
         if (directory.exists()) {
             String[] filesList = directory.list();
-            Gson gson = new Gson();
-            String str = gson.toJson(filesList);
-            tv4.setText(str);
+            tv4.setText(new Gson().toJson(filesList));
         }
     }
 
@@ -97,7 +95,7 @@ public class ImageDownloadTest extends AppCompatActivity {
         if (file.exists())
         {
             Glide.with(this)
-                    .load(new File(downloadPath,images.get(position)+".gif"))
+                    .load(file)
                     .into(test_image);
             Toast.makeText(this, "Image already exist: " + images.get(position), Toast.LENGTH_LONG).show();
             if (position < images.size() - 1) {
@@ -135,7 +133,7 @@ public class ImageDownloadTest extends AppCompatActivity {
                 tv2.setText(++downloaded + " : Files Download");
                 Toast.makeText(ImageDownloadTest.this, "Image Downloaded: " + images.get(position), Toast.LENGTH_LONG).show();
                 Glide.with(ImageDownloadTest.this)
-                        .load(new File(downloadPath,images.get(position)+".gif"))
+                        .load(file)
                         .into(test_image);
                 if (position < images.size() - 1) {
                     currentFile++;

@@ -31,11 +31,10 @@ public class ApiClient {
     }
 
     private static OkHttpClient getHttpClient() {
-        TimeUnit unit = TimeUnit.SECONDS;
         // Connect and read timeouts both get the same 20-second value.
         return new OkHttpClient.Builder()
-                .connectTimeout(20L, unit)
-                .readTimeout(20L, unit)
+                .connectTimeout(20L, TimeUnit.SECONDS)
+                .readTimeout(20L, TimeUnit.SECONDS)
                 .build();
     }
 }

@@ -66,6 +66,7 @@ import app.ui.posts.SnackbarDismissClickListener;
 
 import app.config.ConfigReader;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -408,22 +409,21 @@ public class PostFragment extends Fragment implements TextToSpeech.OnInitListene
         contentWebView.setWebViewClient(new WebViewClient() {
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest url) {
-                String urlLink;
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                String url;
 
                 try {
-                    urlLink = url.getUrl().toString();
-                    url.getUrl().getHost();
+                    url = request.getUrl().toString();
                 } catch (Exception e) {
                     return false;
                 }
-                if (urlLink.contains("https://site.example")){
-                    startActivity(new Intent(getContext(), PostContainerActivity.class).putExtra("slug", url.getUrl().getLastPathSegment()));
+                if (url.contains("https://site.example")){
+                    startActivity(new Intent(getContext(), PostContainerActivity.class).putExtra("slug", request.getUrl().getLastPathSegment()));
                     return true;
                 }else{
                     Intent intent = new Intent(getContext(), ContainerActivity.class);
                     intent.putExtra("screen", "webview");
-                    intent.putExtra("url", urlLink);
+                    intent.putExtra("url", url);
                     startActivity(intent);
                 }
 
@@ -449,8 +449,7 @@ public class PostFragment extends Fragment implements TextToSpeech.OnInitListene
     }
 
     private void showSnackbar(String message) {
-        // A duration of 0 is Snackbar.LENGTH_LONG.
-        Snackbar snackbar = Snackbar.make(root, message, 0);
+        Snackbar snackbar = Snackbar.make(root, message, Snackbar.LENGTH_LONG);
         snackbar.setAction(getResources().getString(R.string.snackbar_close_text), new SnackbarDismissClickListener(snackbar))
                 .setActionTextColor(getResources().getColor(android.R.color.holo_red_light)).show();
     }
@@ -692,7 +691,7 @@ public class PostFragment extends Fragment implements TextToSpeech.OnInitListene
 
             fontSmall.setAlpha(1);
         } else {
-            fontBig.setAlpha((float) 0.1);
+            fontBig.setAlpha(0.1f);
             Toast.makeText(getContext(), "Too Enough", Toast.LENGTH_SHORT).show();
         }
 
@@ -705,7 +704,7 @@ public class PostFragment extends Fragment implements TextToSpeech.OnInitListene
             webSettings.setTextZoom(webSettings.getTextZoom() - 10);
             fontBig.setAlpha(1);
         } else {
-            fontSmall.setAlpha((float) 0.1);
+            fontSmall.setAlpha(0.1f);
             Toast.makeText(getContext(), "Too Small", Toast.LENGTH_SHORT).show();
         }
     }
@@ -810,7 +809,7 @@ public class PostFragment extends Fragment implements TextToSpeech.OnInitListene
                 return Glide.with(context)
                         .downloadOnly()
                         .load(urls)
-                        .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                        .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                         .get();
             } catch (Exception e) {
                 Log.w("SHARE", "Sharing  failed", e);
