@@ -78,11 +78,11 @@ public final class ConsumptionDatabase_Impl extends ConsumptionDatabase {
         // The expected schema must match the entity exactly. A change to a DailyConsumption column
         // with no matching change here fails validation.
         final HashMap<String, TableInfo.Column> _columnsDailyConsumption = new HashMap<String, TableInfo.Column>(5);
-        _columnsDailyConsumption.put("dayID", new TableInfo.Column("dayID", "TEXT", true, 1, null, 1));
-        _columnsDailyConsumption.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", false, 0, null, 1));
-        _columnsDailyConsumption.put("mobile", new TableInfo.Column("mobile", "INTEGER", false, 0, null, 1));
-        _columnsDailyConsumption.put("wifi", new TableInfo.Column("wifi", "INTEGER", false, 0, null, 1));
-        _columnsDailyConsumption.put("total", new TableInfo.Column("total", "INTEGER", false, 0, null, 1));
+        _columnsDailyConsumption.put("dayID", new TableInfo.Column("dayID", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDailyConsumption.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDailyConsumption.put("mobile", new TableInfo.Column("mobile", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDailyConsumption.put("wifi", new TableInfo.Column("wifi", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDailyConsumption.put("total", new TableInfo.Column("total", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysDailyConsumption = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesDailyConsumption = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoDailyConsumption = new TableInfo("daily_consumption", _columnsDailyConsumption, _foreignKeysDailyConsumption, _indicesDailyConsumption);

@@ -1,10 +1,7 @@
 package com.galridor.techmania.fragment.secretcode;
 
-import android.content.Context;
-
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
@@ -44,7 +41,7 @@ public final class SecretCodeDatabase_Impl extends SecretCodeDatabase {
                 if (SecretCodeDatabase_Impl.this.mCallbacks != null) {
                     int size = SecretCodeDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) SecretCodeDatabase_Impl.this.mCallbacks.get(i)).onDestructiveMigration(supportSQLiteDatabase);
+                        SecretCodeDatabase_Impl.this.mCallbacks.get(i).onDestructiveMigration(supportSQLiteDatabase);
                     }
                 }
             }
@@ -54,7 +51,7 @@ public final class SecretCodeDatabase_Impl extends SecretCodeDatabase {
                 if (SecretCodeDatabase_Impl.this.mCallbacks != null) {
                     int size = SecretCodeDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) SecretCodeDatabase_Impl.this.mCallbacks.get(i)).onCreate(supportSQLiteDatabase);
+                        SecretCodeDatabase_Impl.this.mCallbacks.get(i).onCreate(supportSQLiteDatabase);
                     }
                 }
             }
@@ -68,7 +65,7 @@ public final class SecretCodeDatabase_Impl extends SecretCodeDatabase {
                 if (SecretCodeDatabase_Impl.this.mCallbacks != null) {
                     int size = SecretCodeDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) SecretCodeDatabase_Impl.this.mCallbacks.get(i)).onOpen(supportSQLiteDatabase);
+                        SecretCodeDatabase_Impl.this.mCallbacks.get(i).onOpen(supportSQLiteDatabase);
                     }
                 }
             }
@@ -86,26 +83,25 @@ public final class SecretCodeDatabase_Impl extends SecretCodeDatabase {
             // and this description fails the open, and the message shows both.
             @Override
             public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase supportSQLiteDatabase) {
-                HashMap<String, TableInfo.Column> hashMap = new HashMap<>(5);
+                HashMap<String, TableInfo.Column> _columnsTblCode = new HashMap<>(5);
                 // Primary key position 1. The other columns use 0, meaning they are not part of
                 // the key.
-                hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                hashMap.put("Mtype", new TableInfo.Column("Mtype", "TEXT", true, 0, null, 1));
-                hashMap.put("Title", new TableInfo.Column("Title", "TEXT", true, 0, null, 1));
-                hashMap.put("Code", new TableInfo.Column("Code", "TEXT", true, 0, null, 1));
-                hashMap.put("Desc", new TableInfo.Column("Desc", "TEXT", true, 0, null, 1));
-                HashSet<TableInfo.ForeignKey> hashSet = new HashSet<>(0);
-                HashSet<TableInfo.Index> hashSet2 = new HashSet<>(0);
-                TableInfo tableInfo = new TableInfo("tbl_code", hashMap, hashSet, hashSet2);
-                TableInfo tableInfo2 = TableInfo.read(supportSQLiteDatabase, "tbl_code");
-                if (!tableInfo.equals(tableInfo2)) {
-                    return new RoomOpenHelper.ValidationResult(false, "tbl_code(com.galridor.techmania.fragment.secretcode.ModelSecretCode).\n Expected:\n" + tableInfo + "\n Found:\n" + tableInfo2);
+                _columnsTblCode.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsTblCode.put("Mtype", new TableInfo.Column("Mtype", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsTblCode.put("Title", new TableInfo.Column("Title", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsTblCode.put("Code", new TableInfo.Column("Code", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsTblCode.put("Desc", new TableInfo.Column("Desc", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                HashSet<TableInfo.ForeignKey> _foreignKeysTblCode = new HashSet<>(0);
+                HashSet<TableInfo.Index> _indicesTblCode = new HashSet<>(0);
+                TableInfo _infoTblCode = new TableInfo("tbl_code", _columnsTblCode, _foreignKeysTblCode, _indicesTblCode);
+                TableInfo _existingTblCode = TableInfo.read(supportSQLiteDatabase, "tbl_code");
+                if (!_infoTblCode.equals(_existingTblCode)) {
+                    return new RoomOpenHelper.ValidationResult(false, "tbl_code(com.galridor.techmania.fragment.secretcode.ModelSecretCode).\n Expected:\n" + _infoTblCode + "\n Found:\n" + _existingTblCode);
                 }
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "b57d0c7171360f1f32f399cc678b8088", "15389d3ba5c3f5435374aa2765e58ea4");
-        Context context = databaseConfiguration.context;
-        return databaseConfiguration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(databaseConfiguration.name).callback(roomOpenHelper).build());
+        return databaseConfiguration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(databaseConfiguration.context).name(databaseConfiguration.name).callback(roomOpenHelper).build());
     }
 
     @Override
