@@ -31,7 +31,7 @@ public class ImageDownloadTest extends AppCompatActivity {
 
     public static String FILES_URL = "https://cdn.example/files/";
 
-    public TextView tv1, tv2, tv3, tv4;
+    public TextView totalText, progressText, statusText, existingFilesText;
     public ProgressBar progressBar;
     public Button button;
     public ImageView test_image;
@@ -43,10 +43,10 @@ public class ImageDownloadTest extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_download_test);
-        tv1 = findViewById(R.id.tv_1);
-        tv2 = findViewById(R.id.tv_2);
-        tv3 = findViewById(R.id.tv_3);
-        tv4 = findViewById(R.id.tv_4);
+        totalText = findViewById(R.id.tv_1);
+        progressText = findViewById(R.id.tv_2);
+        statusText = findViewById(R.id.tv_3);
+        existingFilesText = findViewById(R.id.tv_4);
         progressBar = findViewById(R.id.progressBar);
         button = findViewById(R.id.start_work);
         test_image = findViewById(R.id.image_test);
@@ -66,9 +66,9 @@ public class ImageDownloadTest extends AppCompatActivity {
         images.add("1397");
         images.add("1398");
 
-        tv1.setText("Total images to download: " + images.size());
+        totalText.setText("Total images to download: " + images.size());
         downloadPath = getFilesDir().getAbsolutePath() + "/downloaded";
-        tv2.setText(downloadPath);
+        progressText.setText(downloadPath);
         // Starts from currentFile rather than 0, so a later press continues where the previous run
         // stopped, including at an entry whose download failed. The button is off while a run goes.
         button.setOnClickListener(view -> {
@@ -81,7 +81,7 @@ public class ImageDownloadTest extends AppCompatActivity {
         File directory = new File(downloadPath);
         if (directory.exists()) {
             String[] filesList = directory.list();
-            tv4.setText(new Gson().toJson(filesList));
+            existingFilesText.setText(new Gson().toJson(filesList));
         }
     }
 
@@ -103,7 +103,7 @@ public class ImageDownloadTest extends AppCompatActivity {
                 Starttest(currentFile);
             }
             else {
-                tv3.setText("All Files already exists");
+                statusText.setText("All Files already exists");
                 button.setEnabled(true);
             }
             return;
@@ -130,7 +130,7 @@ public class ImageDownloadTest extends AppCompatActivity {
         downloader.start(new OnDownloadListener() {
             @Override
             public void onDownloadComplete() {
-                tv2.setText(++downloaded + " : Files Download");
+                progressText.setText(++downloaded + " : Files Download");
                 Toast.makeText(ImageDownloadTest.this, "Image Downloaded: " + images.get(position), Toast.LENGTH_LONG).show();
                 Glide.with(ImageDownloadTest.this)
                         .load(file)
@@ -140,7 +140,7 @@ public class ImageDownloadTest extends AppCompatActivity {
                     Starttest(currentFile);
                 }
                 else {
-                    tv3.setText("All Files Downloaded");
+                    statusText.setText("All Files Downloaded");
                     button.setEnabled(true);
                 }
             }
@@ -153,6 +153,6 @@ public class ImageDownloadTest extends AppCompatActivity {
         });
 
         // Runs as soon as start(...) returns, before any completion callback.
-        tv3.setText(position + " File started downloading");
+        statusText.setText(position + " File started downloading");
     }
 }

@@ -71,10 +71,10 @@ public class AdapterBasicTerms extends RecyclerView.Adapter<AdapterBasicTerms.Vi
 
         public ViewHolder(@NonNull View view) {
             super(view);
-            this.layoutHolder = (CardView) view.findViewById(R.id.layoutHolder);
-            this.title = (TextView) view.findViewById(R.id.title);
-            this.img = (ImageView) view.findViewById(R.id.img);
-            this.img_new = (ImageView) view.findViewById(R.id.img_new);
+            this.layoutHolder = view.findViewById(R.id.layoutHolder);
+            this.title = view.findViewById(R.id.title);
+            this.img = view.findViewById(R.id.img);
+            this.img_new = view.findViewById(R.id.img_new);
         }
     }
 }

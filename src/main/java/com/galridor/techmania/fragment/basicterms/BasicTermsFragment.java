@@ -46,10 +46,10 @@ public class BasicTermsFragment extends Fragment {
 
     @Nullable
     public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_basic_terms, viewGroup, false);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerView);
+        View view = layoutInflater.inflate(R.layout.fragment_basic_terms, viewGroup, false);
+        this.recyclerView = view.findViewById(R.id.recyclerView);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-        return inflate;
+        return view;
     }
 
     /**

@@ -96,13 +96,13 @@ public class BottomSheetForBasicTerms extends BottomSheetDialogFragment {
             dismissAllowingStateLoss();
             return;
         }
-        View inflate = View.inflate(getContext(), R.layout.bottomsheet_for_basic_terms, null);
-        dialog.setContentView(inflate);
-        this.des = (TextView) inflate.findViewById(R.id.des);
-        this.title = (TextView) inflate.findViewById(R.id.title);
-        this.share = (TextView) inflate.findViewById(R.id.dialog_btn_share);
-        this.close = (TextView) inflate.findViewById(R.id.dialog_btn_close);
-        this.adview = (FrameLayout) inflate.findViewById(R.id.adViewBasicTerms);
+        View contentView = View.inflate(getContext(), R.layout.bottomsheet_for_basic_terms, null);
+        dialog.setContentView(contentView);
+        this.des = contentView.findViewById(R.id.des);
+        this.title = contentView.findViewById(R.id.title);
+        this.share = contentView.findViewById(R.id.dialog_btn_share);
+        this.close = contentView.findViewById(R.id.dialog_btn_close);
+        this.adview = contentView.findViewById(R.id.adViewBasicTerms);
         this.close.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 BottomSheetForBasicTerms.this.dismiss();
