@@ -222,13 +222,12 @@ public class MainActivity extends AppCompatActivity implements
         Context appContext = OneSignal.appContext;
         OSDeviceState deviceState;
         if (appContext == null) {
-            OneSignal.LOG_LEVEL logLevel = OneSignal.LOG_LEVEL.ERROR;
             deviceState = null;
-            OneSignal.Log(logLevel, "OneSignal.initWithContext has not been called. Could not get OSDeviceState", null);
+            OneSignal.Log(OneSignal.LOG_LEVEL.ERROR, "OneSignal.initWithContext has not been called. Could not get OSDeviceState", null);
         } else {
             OSSubscriptionState subscriptionState = OneSignal.getCurrentSubscriptionState(appContext);
-            OSPermissionState permissionState = OneSignal.getCurrentPermissionState(OneSignal.appContext);
-            OSEmailSubscriptionState emailSubscriptionState = OneSignal.getCurrentEmailSubscriptionState(OneSignal.appContext);
+            OSPermissionState permissionState = OneSignal.getCurrentPermissionState(appContext);
+            OSEmailSubscriptionState emailSubscriptionState = OneSignal.getCurrentEmailSubscriptionState(appContext);
             deviceState = new OSDeviceState(subscriptionState, permissionState, emailSubscriptionState);
         }
 
@@ -424,7 +423,8 @@ public class MainActivity extends AppCompatActivity implements
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // A result that is not OK (of any request): show the scanner's decoding error, if any, and stop.
+        // A result that is not OK (of any request): show the scanner's decoding error, if any, and
+        // stop.
         if (resultCode != RESULT_OK) {
             Log.d("QR SCANNER", "COULD NOT GET A GOOD RESULT.");
             if (data == null) {
