@@ -1,14 +1,5 @@
-// Stand-in for OneSignal's OSSubscriptionState.
+// Stand-in for OneSignal's push subscription state (the app reads none of it).
 package com.onesignal;
 
 public class OSSubscriptionState {
-    private final boolean pushDisabled;
-
-    public OSSubscriptionState(boolean pushDisabled) {
-        this.pushDisabled = pushDisabled;
-    }
-
-    public boolean isPushDisabled() {
-        return pushDisabled;
-    }
 }

@@ -78,7 +78,7 @@ public class OneSignal {
     }
 
     public static OSSubscriptionState getCurrentSubscriptionState(Context context) {
-        return new OSSubscriptionState(pushDisabled);
+        return new OSSubscriptionState();
     }
 
     public static OSPermissionState getCurrentPermissionState(Context context) {

@@ -23,7 +23,7 @@ public class InAppUpdateManager {
     public Constants.UpdateMode mode = Constants.UpdateMode.FLEXIBLE;
     public boolean resumeUpdates = true;
     public InAppUpdateHandler handler;
-    public final InAppUpdateStatus status = new InAppUpdateStatus();
+    private final InAppUpdateStatus status = new InAppUpdateStatus();
     private final Activity activity;
     private final int requestCode;
 
@@ -53,7 +53,7 @@ public class InAppUpdateManager {
     public void setupSnackbar() {
     }
 
-    public void reportStatus() {
+    private void reportStatus() {
         if (handler != null)
             handler.onInAppUpdateStatus(status);
     }
